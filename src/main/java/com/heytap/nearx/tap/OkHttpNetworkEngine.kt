@@ -1,0 +1,69 @@
+package com.heytap.nearx.tap
+
+import com.heytap.common.interfaces.INetworkEngine
+import com.heytap.common.url.UrlBuilder
+import com.heytap.common.util.toSafeString
+import com.heytap.nearx.okhttp3.OkHttpClient
+import com.heytap.nearx.okhttp3.Request
+import com.heytap.nearx.request.RequestInfo
+import com.heytap.nearx.request.Response2
+import java.io.IOException
+
+class OkHttpNetworkEngine : INetworkEngine {
+
+    companion object {
+        const val TARGET_IP_KEY = "targetIp"
+    }
+
+    /**
+     * Built on the first request and shared by every request through this engine.
+     */
+    private val client by lazy {
+        OkHttpClient.Builder().build()
+    }
+
+
+    @Throws(IOException::class)
+    override fun doRequest(request: RequestInfo): Response2 {
+
+        // Params are appended to the URL. No body is set, so OkHttp sends a GET.
+        val okRequest = Request.Builder()
+            .url(
+                UrlBuilder(request.getUrl())
+                    .addParams(request.getParams()).build()
+            )
+            .headers(OkHttpHelper.toHeaders(request.getHeaders()))
+            .build()
+
+        // Blocks the caller and throws IOException on transport failure. HTTP error codes still
+        // return normally.
+        val response = client.newCall(okRequest).execute()
+
+
+        val responseHeader: Map<String, String> = response.headers().run {
+
+            OkHttpHelper.toMap(this)
+        }
+
+        // The body is read fully here, so the lambdas below return captured values and never touch
+        // the stream.
+        val bytes = response.body?.bytes()
+
+        val bodySize = response.body?.contentLength()
+
+        val ip = RequestTraceHelper.getTraceId(okRequest)
+
+        // The extras map is returned in Response2, so the caller sees this entry.
+        request.getExtras().put(TARGET_IP_KEY, ip.toSafeString())
+
+
+        return Response2(
+            response.code,
+            "",
+            responseHeader,
+            { bytes },
+            { bodySize },
+            request.getExtras()
+        )
+    }
+}

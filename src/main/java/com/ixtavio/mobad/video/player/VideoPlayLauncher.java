@@ -1,0 +1,13 @@
+package com.ixtavio.mobad.video.player;
+
+import android.content.Context;
+
+import com.ixtavio.mobad.model.data.AdItemData;
+import com.ixtavio.mobad.model.data.MaterialFileData;
+
+/**
+ * Entry point that starts playing an ad item's video material in the given context.
+ */
+public interface VideoPlayLauncher {
+    void startPlay(Context context, AdItemData adItemData, MaterialFileData materialFileData, int type, boolean flag, String extra);
+}
