@@ -4,6 +4,7 @@ import com.heytap.common.bean.TimeStat
 import com.heytap.nearx.okhttp3.Call
 import com.heytap.nearx.okhttp3.RealCall
 import com.heytap.nearx.okhttp3.Response
+import okhttp3.internal.connection.Exchange
 import java.net.InetSocketAddress
 
 /**

@@ -1,11 +1,11 @@
 package com.heytap.nearx.cloudconfig.bean
 
-import com.heytap.nearx.protobuff.wire.FieldEncoding
-import com.heytap.nearx.protobuff.wire.Message
-import com.heytap.nearx.protobuff.wire.ProtoAdapter
-import com.heytap.nearx.protobuff.wire.ProtoReader
-import com.heytap.nearx.protobuff.wire.ProtoWriter
-import com.heytap.nearx.protobuff.wire.WireField
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Message
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.ProtoWriter
+import com.squareup.wire.WireField
 import okio.ByteString
 
 /**
@@ -105,19 +105,19 @@ class CheckUpdateConfigItem constructor(
                 }
 
                 override fun encode(writer: ProtoWriter, value: CheckUpdateConfigItem) {
-                    // encodeWithTag writes nothing for a null value, so an absent field takes no
+                    // writeWithTag writes nothing for a null value, so an absent field takes no
                     // bytes.
-                    ProtoAdapter.STRING.encodeWithTag(writer, 1, value.config_code)
-                    ProtoAdapter.INT32.encodeWithTag(writer, 2, value.version)
+                    ProtoAdapter.STRING.writeWithTag(writer, 1, value.config_code)
+                    ProtoAdapter.INT32.writeWithTag(writer, 2, value.version)
                     // Unknown fields go after the known ones, and encodedSize counts them the same
                     // way.
                     writer.writeBytes(value.unknownFields())
                 }
 
                 override fun encodedSize(value: CheckUpdateConfigItem): Int =
-                    ProtoAdapter.STRING.encodedSizeWithTag(1, value.config_code) +
-                            ProtoAdapter.INT32.encodedSizeWithTag(2, value.version) +
-                            value.unknownFields().size
+                    ProtoAdapter.STRING.sizeWithTag(1, value.config_code) +
+                            ProtoAdapter.INT32.sizeWithTag(2, value.version) +
+                            value.unknownFields().size()
 
                 override fun redact(value: CheckUpdateConfigItem): CheckUpdateConfigItem =
                     value.copy(

@@ -1,11 +1,11 @@
 package com.heytap.nearx.cloudconfig.bean
 
-import com.heytap.nearx.protobuff.wire.FieldEncoding
-import com.heytap.nearx.protobuff.wire.Message
-import com.heytap.nearx.protobuff.wire.ProtoAdapter
-import com.heytap.nearx.protobuff.wire.ProtoReader
-import com.heytap.nearx.protobuff.wire.ProtoWriter
-import com.heytap.nearx.protobuff.wire.WireField
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Message
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.ProtoWriter
+import com.squareup.wire.WireField
 import okio.ByteString
 
 /**
@@ -108,10 +108,10 @@ class CheckUpdateConfigRequest(
 
                 override fun encodedSize(value: CheckUpdateConfigRequest): Int = value.run {
                     CheckUpdateConfigItem.ADAPTER.asRepeated()
-                        .encodedSizeWithTag(1, item_list) +
-                        ProtoAdapter.STRING.encodedSizeWithTag(2, product_id) +
-                        SystemCondition.ADAPTER.encodedSizeWithTag(3, system_condition) +
-                        custom_paramsAdapter.encodedSizeWithTag(4, custom_params) +
+                        .sizeWithTag(1, item_list) +
+                        ProtoAdapter.STRING.sizeWithTag(2, product_id) +
+                        SystemCondition.ADAPTER.sizeWithTag(3, system_condition) +
+                        custom_paramsAdapter.sizeWithTag(4, custom_params) +
                         unknownFields().size()
                 }
 
@@ -119,10 +119,10 @@ class CheckUpdateConfigRequest(
                     // Fields are written in tag order, with unknown fields last. encodedSize must
                     // add up exactly these parts, or the length prefix will not match the bytes
                     // written.
-                    CheckUpdateConfigItem.ADAPTER.asRepeated().encodeWithTag(writer, 1, value.item_list)
-                    ProtoAdapter.STRING.encodeWithTag(writer, 2, value.product_id)
-                    SystemCondition.ADAPTER.encodeWithTag(writer, 3, value.system_condition)
-                    custom_paramsAdapter.encodeWithTag(writer, 4, value.custom_params)
+                    CheckUpdateConfigItem.ADAPTER.asRepeated().writeWithTag(writer, 1, value.item_list)
+                    ProtoAdapter.STRING.writeWithTag(writer, 2, value.product_id)
+                    SystemCondition.ADAPTER.writeWithTag(writer, 3, value.system_condition)
+                    custom_paramsAdapter.writeWithTag(writer, 4, value.custom_params)
                     writer.writeBytes(value.unknownFields())
                 }
 

@@ -1,11 +1,11 @@
 package com.heytap.nearx.cloudconfig.bean
 
-import com.heytap.nearx.protobuff.wire.FieldEncoding
-import com.heytap.nearx.protobuff.wire.Message
-import com.heytap.nearx.protobuff.wire.ProtoAdapter
-import com.heytap.nearx.protobuff.wire.ProtoReader
-import com.heytap.nearx.protobuff.wire.ProtoWriter
-import com.heytap.nearx.protobuff.wire.WireField
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Message
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.ProtoWriter
+import com.squareup.wire.WireField
 import okio.ByteString
 
 /**
@@ -101,21 +101,21 @@ class CheckUpdateConfigResponse(
             ) {
 
                 override fun encodedSize(value: CheckUpdateConfigResponse): Int = value.run {
-                    ProtoAdapter.INT32.encodedSizeWithTag(1, error_code) +
+                    ProtoAdapter.INT32.sizeWithTag(1, error_code) +
                             UpdateConfigItem.ADAPTER.asRepeated()
-                                .encodedSizeWithTag(2, item_list) +
-                            ProtoAdapter.INT64.encodedSizeWithTag(3, product_id) +
-                            ProtoAdapter.INT32.encodedSizeWithTag(4, product_max_version) +
+                                .sizeWithTag(2, item_list) +
+                            ProtoAdapter.INT64.sizeWithTag(3, product_id) +
+                            ProtoAdapter.INT32.sizeWithTag(4, product_max_version) +
                             unknownFields().size()
                 }
 
                 override fun encode(writer: ProtoWriter, value: CheckUpdateConfigResponse) {
                     // Fields are written in tag order, with unknown fields last. encodedSize must
                     // add up the same parts for the length prefix to be correct.
-                    ProtoAdapter.INT32.encodeWithTag(writer, 1, value.error_code)
-                    UpdateConfigItem.ADAPTER.asRepeated().encodeWithTag(writer, 2, value.item_list)
-                    ProtoAdapter.INT64.encodeWithTag(writer, 3, value.product_id)
-                    ProtoAdapter.INT32.encodeWithTag(writer, 4, value.product_max_version)
+                    ProtoAdapter.INT32.writeWithTag(writer, 1, value.error_code)
+                    UpdateConfigItem.ADAPTER.asRepeated().writeWithTag(writer, 2, value.item_list)
+                    ProtoAdapter.INT64.writeWithTag(writer, 3, value.product_id)
+                    ProtoAdapter.INT32.writeWithTag(writer, 4, value.product_max_version)
                     writer.writeBytes(value.unknownFields())
                 }
 

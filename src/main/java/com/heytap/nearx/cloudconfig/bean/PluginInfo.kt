@@ -1,11 +1,11 @@
 package com.heytap.nearx.cloudconfig.bean
 
-import com.heytap.nearx.protobuff.wire.FieldEncoding
-import com.heytap.nearx.protobuff.wire.Message
-import com.heytap.nearx.protobuff.wire.ProtoAdapter
-import com.heytap.nearx.protobuff.wire.ProtoReader
-import com.heytap.nearx.protobuff.wire.ProtoWriter
-import com.heytap.nearx.protobuff.wire.WireField
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Message
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.ProtoWriter
+import com.squareup.wire.WireField
 import okio.ByteString
 
 /**
@@ -48,18 +48,18 @@ unknownFields: ByteString = ByteString.EMPTY
             // This must add up the same fields encode writes, or the size will not match the bytes
             // written.
             override fun encodedSize(value: PluginInfo): Int = 0 +
-                    ProtoAdapter.STRING.encodedSizeWithTag(1, value.pluginName) +
-                    ProtoAdapter.STRING.encodedSizeWithTag(2, value.md5) +
-                    ProtoAdapter.UINT64.encodedSizeWithTag(3, value.size) +
-                    ProtoAdapter.STRING.encodedSizeWithTag(4, value.path) +
-                    value.unknownFields.size()
+                    ProtoAdapter.STRING.sizeWithTag(1, value.pluginName) +
+                    ProtoAdapter.STRING.sizeWithTag(2, value.md5) +
+                    ProtoAdapter.UINT64.sizeWithTag(3, value.size) +
+                    ProtoAdapter.STRING.sizeWithTag(4, value.path) +
+                    value.unknownFields().size()
 
             override fun encode(writer: ProtoWriter, value: PluginInfo) {
-                ProtoAdapter.STRING.encodeWithTag(writer, 1, value.pluginName)
-                ProtoAdapter.STRING.encodeWithTag(writer, 2, value.md5)
-                ProtoAdapter.UINT64.encodeWithTag(writer, 3, value.size)
-                ProtoAdapter.STRING.encodeWithTag(writer, 4, value.path)
-                writer.writeBytes(value.unknownFields)
+                ProtoAdapter.STRING.writeWithTag(writer, 1, value.pluginName)
+                ProtoAdapter.STRING.writeWithTag(writer, 2, value.md5)
+                ProtoAdapter.UINT64.writeWithTag(writer, 3, value.size)
+                ProtoAdapter.STRING.writeWithTag(writer, 4, value.path)
+                writer.writeBytes(value.unknownFields())
             }
 
             override fun decode(reader: ProtoReader): PluginInfo {
@@ -100,7 +100,7 @@ unknownFields: ByteString = ByteString.EMPTY
         md5: String? = this.md5,
         size: Long? = this.size,
         path: String? = this.path,
-        unknownFields: ByteString = this.unknownFields
+        unknownFields: ByteString = this.unknownFields()
     ): PluginInfo = PluginInfo(pluginName, md5, size, path, unknownFields)
 
     /**
@@ -113,7 +113,7 @@ unknownFields: ByteString = ByteString.EMPTY
         if (other !is PluginInfo) return false
         // unknownFields is compared too, so messages with the same four fields but different
         // unrecognised bytes are not equal.
-        return unknownFields == other.unknownFields &&
+        return unknownFields() == other.unknownFields() &&
                 pluginName == other.pluginName &&
                 md5 == other.md5 &&
                 size == other.size &&

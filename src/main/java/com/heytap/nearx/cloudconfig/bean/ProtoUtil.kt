@@ -1,7 +1,8 @@
 package com.heytap.nearx.cloudconfig.bean
 
-import com.heytap.nearx.protobuff.wire.ProtoAdapter
-import com.heytap.nearx.protobuff.wire.ProtoReader
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.ProtoWriter
 import okio.ByteString
 
 internal fun <T> List<T>.redactElements(adapter: ProtoAdapter<T>): List<T> {
@@ -21,4 +22,21 @@ fun ProtoReader.forEachTag(tagHandler: (Int) -> Any): ByteString {
     }
     endMessage(token)
     return ByteString.EMPTY
+}
+
+/**
+ * Skips the value of a field whose tag this message does not know.
+ */
+fun ProtoReader.readUnknownField(tag: Int) {
+    skip()
+}
+
+/**
+ * Wire 2's adapters take no null values: these give an absent field no bytes.
+ */
+internal fun <T> ProtoAdapter<T>.sizeWithTag(tag: Int, value: T?): Int =
+    if (value == null) 0 else encodedSizeWithTag(tag, value)
+
+internal fun <T> ProtoAdapter<T>.writeWithTag(writer: ProtoWriter, tag: Int, value: T?) {
+    if (value != null) encodeWithTag(writer, tag, value)
 }

@@ -1,11 +1,11 @@
 package com.heytap.nearx.cloudconfig.bean
 
-import com.heytap.nearx.protobuff.wire.FieldEncoding
-import com.heytap.nearx.protobuff.wire.Message
-import com.heytap.nearx.protobuff.wire.ProtoAdapter
-import com.heytap.nearx.protobuff.wire.ProtoReader
-import com.heytap.nearx.protobuff.wire.ProtoWriter
-import com.heytap.nearx.protobuff.wire.WireField
+import com.squareup.wire.FieldEncoding
+import com.squareup.wire.Message
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.ProtoReader
+import com.squareup.wire.ProtoWriter
+import com.squareup.wire.WireField
 import okio.ByteString
 
 class SystemCondition(@WireField(adapter = "com.heytap.nearx.wire.ProtoAdapter#STRING", tag = 1)
@@ -43,34 +43,34 @@ class SystemCondition(@WireField(adapter = "com.heytap.nearx.wire.ProtoAdapter#S
             // This must stay in step with encode(): same fields, same tags, same adapters, plus
             // the unknown bytes. Otherwise the length prefix written for a nested message will not
             // match the bytes that follow. Null fields add nothing to the size.
-            override fun encodedSize(value: SystemCondition): Int = ProtoAdapter.STRING.encodedSizeWithTag(1, value.package_name) +
-                    ProtoAdapter.INT32.encodedSizeWithTag(2, value.version_code) +
-                    ProtoAdapter.STRING.encodedSizeWithTag(3, value.build_number) +
-                    ProtoAdapter.STRING.encodedSizeWithTag(4, value.channel_id) +
-                    ProtoAdapter.STRING.encodedSizeWithTag(5, value.platform_brand) +
-                    ProtoAdapter.STRING.encodedSizeWithTag(6, value.platform_os_version) +
-                    ProtoAdapter.INT32.encodedSizeWithTag(7, value.platform_android_version) +
-                    ProtoAdapter.STRING.encodedSizeWithTag(8, value.model) +
-                    ProtoAdapter.STRING.encodedSizeWithTag(9, value.region_code) +
-                    ProtoAdapter.INT32.encodedSizeWithTag(10, value.adg_model) +
-                    ProtoAdapter.INT32.encodedSizeWithTag(11, value.preview) +
-                    value.unknownFields().size
+            override fun encodedSize(value: SystemCondition): Int = ProtoAdapter.STRING.sizeWithTag(1, value.package_name) +
+                    ProtoAdapter.INT32.sizeWithTag(2, value.version_code) +
+                    ProtoAdapter.STRING.sizeWithTag(3, value.build_number) +
+                    ProtoAdapter.STRING.sizeWithTag(4, value.channel_id) +
+                    ProtoAdapter.STRING.sizeWithTag(5, value.platform_brand) +
+                    ProtoAdapter.STRING.sizeWithTag(6, value.platform_os_version) +
+                    ProtoAdapter.INT32.sizeWithTag(7, value.platform_android_version) +
+                    ProtoAdapter.STRING.sizeWithTag(8, value.model) +
+                    ProtoAdapter.STRING.sizeWithTag(9, value.region_code) +
+                    ProtoAdapter.INT32.sizeWithTag(10, value.adg_model) +
+                    ProtoAdapter.INT32.sizeWithTag(11, value.preview) +
+                    value.unknownFields().size()
 
             // Fields are written in ascending tag order, and null fields are skipped. Unknown
             // fields kept from decoding are appended last, so a decode then encode round trip
             // keeps them, though after the known fields.
             override fun encode(writer: ProtoWriter, value: SystemCondition) {
-                ProtoAdapter.STRING.encodeWithTag(writer, 1, value.package_name)
-                ProtoAdapter.INT32.encodeWithTag(writer, 2, value.version_code)
-                ProtoAdapter.STRING.encodeWithTag(writer, 3, value.build_number)
-                ProtoAdapter.STRING.encodeWithTag(writer, 4, value.channel_id)
-                ProtoAdapter.STRING.encodeWithTag(writer, 5, value.platform_brand)
-                ProtoAdapter.STRING.encodeWithTag(writer, 6, value.platform_os_version)
-                ProtoAdapter.INT32.encodeWithTag(writer, 7, value.platform_android_version)
-                ProtoAdapter.STRING.encodeWithTag(writer, 8, value.model)
-                ProtoAdapter.STRING.encodeWithTag(writer, 9, value.region_code)
-                ProtoAdapter.INT32.encodeWithTag(writer, 10, value.adg_model)
-                ProtoAdapter.INT32.encodeWithTag(writer, 11, value.preview)
+                ProtoAdapter.STRING.writeWithTag(writer, 1, value.package_name)
+                ProtoAdapter.INT32.writeWithTag(writer, 2, value.version_code)
+                ProtoAdapter.STRING.writeWithTag(writer, 3, value.build_number)
+                ProtoAdapter.STRING.writeWithTag(writer, 4, value.channel_id)
+                ProtoAdapter.STRING.writeWithTag(writer, 5, value.platform_brand)
+                ProtoAdapter.STRING.writeWithTag(writer, 6, value.platform_os_version)
+                ProtoAdapter.INT32.writeWithTag(writer, 7, value.platform_android_version)
+                ProtoAdapter.STRING.writeWithTag(writer, 8, value.model)
+                ProtoAdapter.STRING.writeWithTag(writer, 9, value.region_code)
+                ProtoAdapter.INT32.writeWithTag(writer, 10, value.adg_model)
+                ProtoAdapter.INT32.writeWithTag(writer, 11, value.preview)
                 writer.writeBytes(value.unknownFields())
             }
 

@@ -1,12 +1,12 @@
 package com.ixtavio.mobad.biz.proto;
 
-import com.heytap.nearx.protobuff.wire.FieldEncoding;
-import com.heytap.nearx.protobuff.wire.Message;
-import com.heytap.nearx.protobuff.wire.ProtoAdapter;
-import com.heytap.nearx.protobuff.wire.ProtoReader;
-import com.heytap.nearx.protobuff.wire.ProtoWriter;
-import com.heytap.nearx.protobuff.wire.WireField;
-import com.heytap.nearx.protobuff.wire.internal.Internal;
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
+import com.squareup.wire.internal.Internal;
 
 import java.io.IOException;
 
@@ -128,7 +128,7 @@ public final class ApkSigner extends Message<ApkSigner, ApkSigner.Builder> {
 
     private static final class ApkSignerAdapter extends ProtoAdapter<ApkSigner> {
         ApkSignerAdapter() {
-            super(com.heytap.nearx.protobuff.wire.FieldEncoding.LENGTH_DELIMITED, ApkSigner.class);
+            super(com.squareup.wire.FieldEncoding.LENGTH_DELIMITED, ApkSigner.class);
         }
 
         /**
@@ -183,7 +183,7 @@ public final class ApkSigner extends Message<ApkSigner, ApkSigner.Builder> {
                         builder.sha256(ProtoAdapter.STRING.decode(reader));
                         break;
                     default:
-                        com.heytap.nearx.protobuff.wire.FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                        com.squareup.wire.FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                         Object value = fieldEncoding.rawProtoAdapter().decode(reader);
                         builder.addUnknownField(tag, fieldEncoding, value);
                 }

@@ -1,12 +1,12 @@
 package com.ixtavio.mobad.biz.proto;
 
-import com.heytap.nearx.protobuff.wire.FieldEncoding;
-import com.heytap.nearx.protobuff.wire.Message;
-import com.heytap.nearx.protobuff.wire.ProtoAdapter;
-import com.heytap.nearx.protobuff.wire.ProtoReader;
-import com.heytap.nearx.protobuff.wire.ProtoWriter;
-import com.heytap.nearx.protobuff.wire.WireField;
-import com.heytap.nearx.protobuff.wire.internal.Internal;
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
+import com.squareup.wire.internal.Internal;
 
 import java.io.IOException;
 
@@ -142,7 +142,7 @@ public final class AppDownInfo extends Message<AppDownInfo, AppDownInfo.Builder>
 
     private static final class AppDownInfoAdapter extends ProtoAdapter<AppDownInfo> {
         AppDownInfoAdapter() {
-            super(com.heytap.nearx.protobuff.wire.FieldEncoding.LENGTH_DELIMITED, AppDownInfo.class);
+            super(com.squareup.wire.FieldEncoding.LENGTH_DELIMITED, AppDownInfo.class);
         }
 
         /**
@@ -208,7 +208,7 @@ public final class AppDownInfo extends Message<AppDownInfo, AppDownInfo.Builder>
                     default:
                         // Any other tag is read with its own wire encoding and kept, not skipped,
                         // so it round-trips.
-                        com.heytap.nearx.protobuff.wire.FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                        com.squareup.wire.FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                         Object value = fieldEncoding.rawProtoAdapter().decode(reader);
                         builder.addUnknownField(tag, fieldEncoding, value);
                 }

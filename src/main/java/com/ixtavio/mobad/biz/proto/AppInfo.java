@@ -1,12 +1,12 @@
 package com.ixtavio.mobad.biz.proto;
 
-import com.heytap.nearx.protobuff.wire.FieldEncoding;
-import com.heytap.nearx.protobuff.wire.Message;
-import com.heytap.nearx.protobuff.wire.ProtoAdapter;
-import com.heytap.nearx.protobuff.wire.ProtoReader;
-import com.heytap.nearx.protobuff.wire.ProtoWriter;
-import com.heytap.nearx.protobuff.wire.WireField;
-import com.heytap.nearx.protobuff.wire.internal.Internal;
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
+import com.squareup.wire.internal.Internal;
 
 import java.io.IOException;
 
@@ -128,7 +128,7 @@ public final class AppInfo extends Message<AppInfo, AppInfo.Builder> {
 
     private static final class AppInfoAdapter extends ProtoAdapter<AppInfo> {
         AppInfoAdapter() {
-            super(com.heytap.nearx.protobuff.wire.FieldEncoding.LENGTH_DELIMITED, AppInfo.class);
+            super(com.squareup.wire.FieldEncoding.LENGTH_DELIMITED, AppInfo.class);
         }
 
         /**
@@ -186,7 +186,7 @@ public final class AppInfo extends Message<AppInfo, AppInfo.Builder> {
                     default:
                         // Tags other than 1 to 3 are decoded by their wire encoding and kept as
                         // unknown fields.
-                        com.heytap.nearx.protobuff.wire.FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                        com.squareup.wire.FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                         Object value = fieldEncoding.rawProtoAdapter().decode(reader);
                         builder.addUnknownField(tag, fieldEncoding, value);
                 }

@@ -1,12 +1,12 @@
 package com.ixtavio.mobad.contentad.proto;
 
-import com.heytap.nearx.protobuff.wire.FieldEncoding;
-import com.heytap.nearx.protobuff.wire.Message;
-import com.heytap.nearx.protobuff.wire.ProtoAdapter;
-import com.heytap.nearx.protobuff.wire.ProtoReader;
-import com.heytap.nearx.protobuff.wire.ProtoWriter;
-import com.heytap.nearx.protobuff.wire.WireField;
-import com.heytap.nearx.protobuff.wire.internal.Internal;
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
+import com.squareup.wire.internal.Internal;
 
 import java.io.IOException;
 
@@ -744,7 +744,7 @@ public final class AdContentRequestHeader extends Message<AdContentRequestHeader
     * validation. Passing null to a setter clears that field, and for a required field build() then
     * throws.
     */
-   public static final class Builder extends com.heytap.nearx.protobuff.wire.Message.Builder<AdContentRequestHeader, AdContentRequestHeader.Builder> {
+   public static final class Builder extends com.squareup.wire.Message.Builder<AdContentRequestHeader, AdContentRequestHeader.Builder> {
       public Integer appStoreVc;
       public String appStoreVn;
       public String carrier;

@@ -1,12 +1,12 @@
 package com.ixtavio.mobad.strategy.proto;
 
-import com.heytap.nearx.protobuff.wire.FieldEncoding;
-import com.heytap.nearx.protobuff.wire.Message;
-import com.heytap.nearx.protobuff.wire.ProtoAdapter;
-import com.heytap.nearx.protobuff.wire.ProtoReader;
-import com.heytap.nearx.protobuff.wire.ProtoWriter;
-import com.heytap.nearx.protobuff.wire.WireField;
-import com.heytap.nearx.protobuff.wire.internal.Internal;
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
+import com.squareup.wire.internal.Internal;
 
 import java.io.IOException;
 
@@ -160,7 +160,7 @@ public final class MarketInfo extends Message<MarketInfo, MarketInfo.Builder> {
         }
     }
 
-    public static final class Builder extends com.heytap.nearx.protobuff.wire.Message.Builder<MarketInfo, MarketInfo.Builder> {
+    public static final class Builder extends com.squareup.wire.Message.Builder<MarketInfo, MarketInfo.Builder> {
         public String verName;
         public Integer verCode;
 

@@ -1,12 +1,12 @@
 package com.ixtavio.mobad.strategy.proto;
 
-import com.heytap.nearx.protobuff.wire.FieldEncoding;
-import com.heytap.nearx.protobuff.wire.Message;
-import com.heytap.nearx.protobuff.wire.ProtoAdapter;
-import com.heytap.nearx.protobuff.wire.ProtoReader;
-import com.heytap.nearx.protobuff.wire.ProtoWriter;
-import com.heytap.nearx.protobuff.wire.WireField;
-import com.heytap.nearx.protobuff.wire.internal.Internal;
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
+import com.squareup.wire.internal.Internal;
 
 import java.io.IOException;
 
@@ -121,7 +121,7 @@ public final class Response extends Message<Response, Response.Builder> {
         return builder.replace(0, 2, "Response{").append('}').toString();
     }
 
-    public static final class Builder extends com.heytap.nearx.protobuff.wire.Message.Builder<Response, Builder> {
+    public static final class Builder extends com.squareup.wire.Message.Builder<Response, Builder> {
         public Integer code;
         public String msg;
         public ResponseInfo responseInfo;
