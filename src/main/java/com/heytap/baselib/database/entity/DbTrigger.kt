@@ -31,12 +31,13 @@ class DbTrigger(
                     // e.g. "create trigger if not exists t after insert on tbl".
                     append(operationStr)
                     append(mTableName)
+                    append(" for each row")
                     // The condition is inserted verbatim, so it must include its own WHEN keyword.
                     if (!TextUtils.isEmpty(mWhen)) {
                         append(" ")
                         append(mWhen)
                     }
-                    append(" for each row begin ")
+                    append(" begin ")
                     // "; end;" closes the body, so its last statement needs no semicolon.
                     append(mDoSql)
                     append("; end;")
