@@ -32,6 +32,7 @@ public final class RealCall implements Call {
 
         @Override
         public void connectionAcquired(okhttp3.Call call, Connection connection) {
+            failedAddress = null;
             serverAddress = connection.route().socketAddress();
             connectIpAddress = serverAddress.getAddress().getHostAddress();
         }
@@ -57,7 +58,7 @@ public final class RealCall implements Call {
             response = client.raw.newCall(raw).execute();
         } catch (IOException e) {
             timeStat.setEndTime(System.currentTimeMillis());
-            if (failedAddress != null && serverAddress == null) {
+            if (failedAddress != null) {
                 throw ConnectExceptionFactory.INSTANCE.wrapConnectException(e, new Route(failedAddress), this);
             }
             throw e;

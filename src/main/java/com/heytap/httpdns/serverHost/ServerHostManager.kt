@@ -13,7 +13,7 @@ import com.heytap.httpdns.env.DeviceResource
 import com.heytap.httpdns.env.DnsServerHosts
 import com.heytap.httpdns.env.EnvironmentVariant
 import com.heytap.httpdns.env.HttpDnsConfig
-import com.heytap.nearx.net.NetworkRequest
+import com.heytap.nearx.request.RequestInfo as NetworkRequest
 import com.heytap.nearx.taphttp.core.HeyCenter
 import com.heytap.nearx.taphttp.statitics.HttpStatHelper
 import java.io.IOException

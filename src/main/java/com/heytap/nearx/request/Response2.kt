@@ -4,7 +4,7 @@ class Response2(
         val code: Int,
         private val message: String,
         val header: Map<String, String>,
-        private val bodyFunction: () -> ByteArray,
+        private val bodyFunction: () -> ByteArray?,
         private val contentLengthFunction: () -> Long?,
         private val configs: Map<String, Any?>
 ) {
@@ -22,5 +22,7 @@ class Response2(
     val body get() = bodyFunction.invoke()
 
     fun getContentLength() = contentLengthFunction.invoke()
+
+    fun headers() = header
 
 }

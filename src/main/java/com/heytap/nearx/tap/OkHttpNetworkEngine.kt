@@ -8,6 +8,7 @@ import com.heytap.nearx.okhttp3.Request
 import com.heytap.nearx.request.RequestInfo
 import com.heytap.nearx.request.Response2
 import java.io.IOException
+import java.util.concurrent.TimeUnit
 
 class OkHttpNetworkEngine : INetworkEngine {
 
@@ -37,7 +38,8 @@ class OkHttpNetworkEngine : INetworkEngine {
 
         // Blocks the caller and throws IOException on transport failure. HTTP error codes still
         // return normally.
-        val response = client.newCall(okRequest).execute()
+        val call = clientFor(request).newCall(okRequest)
+        val response = call.execute()
 
 
         val responseHeader: Map<String, String> = response.headers().run {
@@ -51,7 +53,7 @@ class OkHttpNetworkEngine : INetworkEngine {
 
         val bodySize = response.body?.contentLength()
 
-        val ip = RequestTraceHelper.getTraceId(okRequest)
+        val ip = CallUtils.getConnectIp(call)
 
         // The extras map is returned in Response2, so the caller sees this entry.
         request.getExtras().put(TARGET_IP_KEY, ip.toSafeString())
@@ -65,5 +67,15 @@ class OkHttpNetworkEngine : INetworkEngine {
             { bodySize },
             request.getExtras()
         )
+    }
+
+    /** The shared client, with the request's own timeouts where it sets them. */
+    private fun clientFor(request: RequestInfo): OkHttpClient {
+        if (request.connectTimeout <= 0 && request.readTimeout <= 0 && request.writeTimeout <= 0) return client
+        return client.newBuilder().apply {
+            if (request.connectTimeout > 0) connectTimeout(request.connectTimeout.toLong(), TimeUnit.MILLISECONDS)
+            if (request.readTimeout > 0) readTimeout(request.readTimeout.toLong(), TimeUnit.MILLISECONDS)
+            if (request.writeTimeout > 0) writeTimeout(request.writeTimeout.toLong(), TimeUnit.MILLISECONDS)
+        }.build()
     }
 }

@@ -1,6 +1,5 @@
 package com.heytap.nearx.tap
 
-import com.heytap.core.util.IpKeyFactory
 import com.heytap.nearx.okhttp3.MediaType
 import com.heytap.nearx.okhttp3.ResponseBody
 import okio.BufferedSource
@@ -28,7 +27,7 @@ class SpeedResponseBody(private val responseBody: ResponseBody, internal val spe
 
     override fun contentLength(): Long {
         val sourceLength = responseBody.contentLength()
-        return IpKeyFactory.create(sourceLength)
+        return sourceLength
     }
 
     override fun contentType(): MediaType? {

@@ -54,7 +54,7 @@ class ConfigUpdateClient(
         var response: Response? = null
         try {
             response = client.execute(requestInfo)
-            if (response.isSuccess && response.body != null) {
+            if (response.isSuccess() && response.body != null) {
 
                 // The response body is expected gzipped; a body that is not gzip fails with an
                 // IOException, handled below like a network error.

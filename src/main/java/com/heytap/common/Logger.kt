@@ -1,0 +1,3 @@
+package com.heytap.common
+
+typealias Logger = com.heytap.log.Logger

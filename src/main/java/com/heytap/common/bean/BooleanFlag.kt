@@ -1,0 +1,5 @@
+package com.heytap.common.bean
+
+enum class BooleanFlag {
+    TRUE, FALSE
+}

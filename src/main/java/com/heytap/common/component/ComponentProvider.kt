@@ -1,0 +1,6 @@
+package com.heytap.common.component
+
+/** Device facts a host registers with `HeyCenter.regComponent`. */
+interface ComponentProvider {
+    fun deviceCode(): String?
+}

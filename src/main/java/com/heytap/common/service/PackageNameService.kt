@@ -1,0 +1,5 @@
+package com.heytap.common.service
+
+interface PackageNameService {
+    fun packageName(): String
+}

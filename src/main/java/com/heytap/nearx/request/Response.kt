@@ -1,0 +1,3 @@
+package com.heytap.nearx.request
+
+typealias Response = Response2
