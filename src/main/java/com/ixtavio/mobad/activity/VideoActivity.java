@@ -18,7 +18,7 @@ import com.ixtavio.cmn.an.syssvc.audio.DeviceUtils;
 import com.ixtavio.cmn.file.MaterialFileResolver;
 import com.ixtavio.cmn.file.MaterialFileResolverLegacy;
 import com.ixtavio.mobad.cmn.widget.RewardVideoWidgetListener;
-import com.ixtavio.mobad.cmn.widget.click.AdClickArea;
+import com.ixtavio.mobad.cmn.ads.click.AdClickArea;
 import com.ixtavio.mobad.cmn.service.pkginstall.PackageInstaller;
 import com.ixtavio.mobad.cmn.service.pkginstall.PackageInstaller.PkgInstallListener;
 import com.ixtavio.mobad.model.data.AdItemData;
@@ -108,9 +108,9 @@ public class VideoActivity extends Activity {
 			if (keyCode == 4 || keyCode == 3) {
 				return true;
 			} else if (keyCode == 24) {
-				changeVolumeSwitchStatus(false);
-			} else if (keyCode == 25) {
 				changeVolumeSwitchStatus(true);
+			} else if (keyCode == 25) {
+				changeVolumeSwitchStatus(false);
 			}
 		}
 
@@ -150,11 +150,11 @@ public class VideoActivity extends Activity {
 						+ ",mAdItemData=" + (mAdItemData != null ? mAdItemData.toString() : "null") + ",mMaterialFileData=" + (mMaterialFileData != null ? mMaterialFileData.toString() : "null"));
 				setVideoData();
 			} else {
-				destroy();
+				destroyVideo();
 			}
 		} catch (Exception e) {
 			LoganLog.error(TAG, "", e);
-			destroy();
+			destroyVideo();
 		}
 	}
 
@@ -237,7 +237,7 @@ public class VideoActivity extends Activity {
 			// Refusing to play is reported as a close with position -1, then the activity
 			// finishes.
 			getProxyIRewardVideoWidgetListener().onVideoClose(view, coordinate, mAdItemData, mMaterialFileData, -1L);
-			destroy();
+			destroyVideo();
 		}
 
 		@Override
@@ -257,7 +257,7 @@ public class VideoActivity extends Activity {
 					+ ",currentPosition=" + currentPosition);
 			try {
 				getProxyIRewardVideoWidgetListener().onVideoClose(view, coordinate, adItemData, materialFileData, currentPosition);
-				destroy();
+				destroyVideo();
 			} catch (Exception e) {
 				LoganLog.error(TAG, "", e);
 			}
@@ -307,7 +307,7 @@ public class VideoActivity extends Activity {
 						// Action 0 finishes only when a video landing page is set. Actions 1 and 2
 						// keep the activity open, and any other value finishes it.
 						if (hasVideoLandingPage(adItemData)) {
-							destroy();
+							destroyVideo();
 						}
 						break;
 					case 2:
@@ -315,7 +315,7 @@ public class VideoActivity extends Activity {
 					case 1:
 						break;
 					default:
-						destroy();
+						destroyVideo();
 					}
 				}
 			} catch (Exception e) {
@@ -328,7 +328,7 @@ public class VideoActivity extends Activity {
 			// Unlike the other callbacks this one has no try block, so an exception from the
 			// listener skips destroy.
 			getProxyIRewardVideoWidgetListener().onVideoPlayError(resultCode);
-			destroy();
+			destroyVideo();
 		}
 	};
 
@@ -354,9 +354,9 @@ public class VideoActivity extends Activity {
 	private void changeVolumeSwitchStatus(boolean isUp) {
 		try {
 			if (mVideoPresenter != null) {
-				// The widget is unmuted only when isUp is true and the ringer mode reads 1 or 0;
+				// The widget is unmuted only when isUp is true and the ringer mode reads 1 or 2;
 				// every other case mutes it.
-				if (isUp && (1 == DeviceUtils.getRingerMode(this) || DeviceUtils.getRingerMode(this) == 0)) {
+				if (isUp && (1 == DeviceUtils.getRingerMode(this) || DeviceUtils.getRingerMode(this) == 2)) {
 					mVideoPresenter.setMuted(false);
 				} else {
 					mVideoPresenter.setMuted(true);
@@ -367,7 +367,7 @@ public class VideoActivity extends Activity {
 		}
 	}
 
-	private void destroy() {
+	private void destroyVideo() {
 		try {
 			// The player is released before finish so it stops before the window goes away;
 			// callers may reach this more than once.

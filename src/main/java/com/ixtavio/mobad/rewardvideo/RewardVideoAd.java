@@ -37,12 +37,10 @@ public class RewardVideoAd extends StateAd {
     private LoadRequest request;
 
     public RewardVideoAd(Context context, String posId , LoadRequest request , DownloadListener iDownloadListener, VideoPlayer iplayer, PlayerStatusListener iVideoPlayerStatusListener, RewardAdListener listener) {
-        super(listener);
+        super(listener == null ? RewardAdListener.EMPTY : listener);
         this.context = context;
         this.posId = posId;
         this.request = request;
-        // The null check runs after super(listener), so the superclass still gets the original,
-        // possibly null, listener. Only statListener and the helper get EMPTY.
         if (listener==null){
             listener = RewardAdListener.EMPTY;
         }

@@ -1,0 +1,12 @@
+package com.ixtavio.cmn.an.text;
+
+public final class StringUtils {
+
+    private StringUtils() {
+    }
+
+    /** True for null and "". */
+    public static boolean isEmpty(String s) {
+        return s == null || s.length() == 0;
+    }
+}

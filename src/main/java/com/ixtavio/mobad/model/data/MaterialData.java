@@ -1,0 +1,52 @@
+package com.ixtavio.mobad.model.data;
+
+import com.ixtavio.mobad.contentad.proto.Ad;
+
+/** An ad's creative as the ad server described it. */
+public final class MaterialData {
+
+    private final Ad ad;
+
+    MaterialData(Ad ad) {
+        this.ad = ad;
+    }
+
+    /** What a click does: 2 and 3 download the app of getPkgName. */
+    public int getInteractionType() {
+        return ad.actionType;
+    }
+
+    public String getPkgName() {
+        return ad.pkg;
+    }
+
+    public String getChannelPkg() {
+        return ad.channel;
+    }
+
+    public boolean isForceJsInit() {
+        return ad.forceJsInit;
+    }
+
+    public String getVideoLandingPage() {
+        return ad.targetUrl;
+    }
+
+    /** The step that earns the reward (the ad's extra action); 0 when the ad sets none. */
+    public int getRewardScene() {
+        return ad.extraAction != null ? ad.extraAction : 0;
+    }
+
+    /**
+     * What follows the end of the video. The ad protocol carries none, so it is 0: close when a
+     * landing page is set.
+     */
+    public int getPlayCompleteAction() {
+        return 0;
+    }
+
+    @Override
+    public String toString() {
+        return "MaterialData{" + ad + "}";
+    }
+}
