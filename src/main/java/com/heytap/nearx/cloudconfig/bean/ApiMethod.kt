@@ -1,6 +1,6 @@
 package com.heytap.nearx.cloudconfig.bean
 
-import com.heytap.nearx.cloudconfig.CloudConfigCtrl
+import com.heytap.nearx.cloudconfig.CloudConfigController
 import com.heytap.nearx.cloudconfig.annotation.Default
 import com.heytap.nearx.cloudconfig.annotation.Header
 import com.heytap.nearx.cloudconfig.annotation.Key
@@ -8,6 +8,7 @@ import com.heytap.nearx.cloudconfig.annotation.Query
 import com.heytap.nearx.cloudconfig.annotation.QueryMap
 import com.heytap.nearx.cloudconfig.proxy.ParameterHandler
 import com.heytap.nearx.cloudconfig.util.TypeUtils
+import com.heytap.nearx.cloudconfig.util.TypeUtils.getSupertype
 import java.lang.reflect.Method
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
@@ -25,7 +26,7 @@ class ApiMethod private constructor(
     companion object
 
 
-    class Builder(private val ccfit: CloudConfigCtrl, private val method: Method) {
+    class Builder(private val ccfit: CloudConfigController, private val method: Method) {
 
         private val methodAnnotations: Array<Annotation> = method.annotations
         private val parameterTypes: Array<Type> = method.genericParameterTypes

@@ -88,9 +88,9 @@ class ConfigUpdateClient(
                 "url: ${requestInfo.url} , request: $request \n error :$ex  "
             )
         }
-        // IO and timeout failures never reach the caller: errno holds the status of a failed
+        // IO and timeout failures never reach the caller: error_code holds the status of a failed
         // response, or -1 when none arrived. Other exceptions propagate.
-        return CheckUpdateConfigResponse(errno = response?.code ?: -1)
+        return CheckUpdateConfigResponse(error_code = response?.code ?: -1)
 
     }
 
@@ -106,17 +106,14 @@ class ConfigUpdateClient(
             CheckUpdateConfigRequest(items,
                 productId,
                 SystemCondition(
-                    brand = systemCondition.brand,
-                    product_model = systemCondition.model,
-                    os_versionCode = systemCondition.osVersionCode,
-                    os_version = systemCondition.osVersion,
-                    rom_version = systemCondition.romVersion,
-                    region = systemCondition.region,
-                    sdk_versionCode = systemCondition.sdkVersionCode,
-                    sdk_version = systemCondition.sdkVersion,
+                    platform_brand = systemCondition.brand,
+                    model = systemCondition.model,
+                    platform_android_version = systemCondition.osVersionCode,
+                    platform_os_version = systemCondition.osVersion,
+                    build_number = systemCondition.romVersion,
+                    region_code = systemCondition.region,
                     package_name = systemCondition.packageName,
-                    apk_versionCode = systemCondition.appVersionCode,
-                    network_type = systemCondition.networkType
+                    version_code = systemCondition.appVersionCode
                 ),
                 systemCondition.extras
             )
