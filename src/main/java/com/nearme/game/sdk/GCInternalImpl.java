@@ -229,7 +229,7 @@ public final class GCInternalImpl extends GCInternal {
                         IntentFilter payReceiver = new IntentFilter();
                         payReceiver.addAction("nearme.pay.response");
                         payReceiver.addAction("nearme.plugin.aciton.notify.cp_sms_pay");
-                        context.registerReceiver(new PayResultReceiver(msg, callback, this), payReceiver);
+                        new PayResultReceiver(msg, callback, this).register(context, payReceiver);
                     }
                 }
             }

@@ -71,6 +71,7 @@ public class GameCenterSDK {
     }
 
     public void doGetRegion(ApiCallback callback) {
+        mGCInternal.doApiRequest(7033, callback);
     }
 
     // 仅在主进程中，且祖父进程为init(pid 1)或0时才允许初始化

@@ -107,7 +107,7 @@ public class PluginLoader {
             boolean isInstalled = false;
             if (assertVersion < updateVersion) {
                 LogUtils.log(TAG, "installPlugin from update curVersion = " + curVersion + " updateVersion = " + updateVersion);
-                isInstalled = updatePlugin(context, prefixName, curVersion, updateVersion, true);
+                isInstalled = updatePlugin(context, prefixName, curVersion, updateVersion, needExtactSolib);
             } else {
                 LogUtils.log(TAG, "installPlugin from assert " + "curVersion = " + curVersion + " assertVersion = " + assertVersion);
                 if (TextUtils.isEmpty(pluginRealName)) {
@@ -119,7 +119,7 @@ public class PluginLoader {
 
             if (isInstalled) {
                 status = INSTALL_STATUS_REINSTALL;
-                if (Integer.MIN_VALUE != curVersion) {
+                if (Integer.MIN_VALUE != curVersion && curVersion != PluginFrameworkVersionSpUtils.getInstance(context).getCurInstalledVersion(prefixName)) {
                     try {
                         // 清理旧版本文件
                         File oldVersionFile = new File(PathUtils.getPluginInstallPath(context, prefixName, curVersion));

@@ -1,0 +1,124 @@
+package com.example.game;
+
+import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.View;
+
+import com.nearme.game.sdk.GameCenterSDK;
+import com.nearme.game.sdk.callback.GameExitCallback;
+import com.nearme.game.sdk.callback.SinglePayCallback;
+import com.nearme.game.sdk.common.model.biz.PayInfo;
+import com.nearme.game.sdk.common.model.biz.ReportParam;
+import com.nearme.game.sdk.common.model.biz.ReportUserGameInfoParam;
+import com.nearme.game.sdk.common.model.biz.ReqUserInfoParam;
+import com.nearme.platform.opensdk.pay.PayRequest;
+import com.nearme.platform.opensdk.pay.download.util.StatistcsUpdataUtil;
+import com.nearme.platform.opensdk.pay.download.util.ViewHelper;
+
+/**
+ * The host game: its manifest entries are in example/manifest-entries.xml. On start it initialises
+ * the game SDK and calls each of its entry points; each answer is printed when it comes. Going
+ * back leaves the game through the SDK's exit. Add the calls of other parts to onCreate.
+ */
+public class HostGameActivity extends Activity {
+
+    static void print(String call, Object answer) {
+        System.out.println(call + " -> " + answer);
+    }
+
+    static SinglePayCallback answer(final String call) {
+        return new SinglePayCallback() {
+            @Override
+            public void onSuccess(String msg) {
+                print(call, "onSuccess " + msg);
+            }
+
+            @Override
+            public void onFailure(String msg, int code) {
+                print(call, "onFailure " + code + " " + msg);
+            }
+
+            @Override
+            public void onCallCarrierPay(PayInfo payInfo, boolean hasNetwork) {
+                print(call, "onCallCarrierPay " + payInfo.getOrder() + " hasNetwork=" + hasNetwork);
+            }
+        };
+    }
+
+    static GameExitCallback exit(final String call, final Activity activity) {
+        return new GameExitCallback() {
+            @Override
+            public void exitGame() {
+                print(call, "exitGame");
+                if (activity != null) {
+                    activity.finish();
+                }
+            }
+        };
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View view = new View(this);
+        ViewHelper.setBackgroud(view, new ColorDrawable(0xff2e7d32));
+        setContentView(view);
+        print("ViewHelper.setBackgroud", Integer.toHexString(((ColorDrawable) view.getBackground()).getColor()));
+
+        GameCenterSDK.init("example-app-secret", this);
+        GameCenterSDK sdk = GameCenterSDK.getInstance();
+        print("isFromGameCenter", GameCenterSDK.isFromGameCenter(this, getIntent()));
+        sdk.onAppExit(exit("onAppExit", null));
+        sdk.doLogin(this, answer("doLogin"));
+        sdk.dojumpHome(this, answer("dojumpHome"));
+        sdk.doGetUserInfo(new ReqUserInfoParam(), answer("doGetUserInfo"));
+        sdk.doGetTokenAndSsoid(answer("doGetTokenAndSsoid"));
+        sdk.modifyAge(20);
+        sdk.doGetVerifiedInfo(answer("doGetVerifiedInfo"));
+        sdk.doGetVIPGrade(answer("doGetVIPGrade"));
+        sdk.doGetRegion(answer("doGetRegion"));
+
+        PayInfo order = new PayInfo("order-1", 600);
+        sdk.doPay(this, order, answer("doPay"));
+        sdk.checkPayResult(order.getOrder(), answer("checkPayResult"));
+        try {
+            sdk.doSinglePay(this, order, answer("doSinglePay"));
+        } catch (RuntimeException e) {
+            print("doSinglePay", e.getMessage());
+        }
+        PayInfo renew = new PayInfo("renew-1", 100);
+        renew.setmRenewPrice(300);
+        renew.setmRenewCycle(30);
+        renew.setmWithholdProcudtId("vip-month");
+        renew.setmSignCallbackUrl("game://renew/signed");
+        sdk.doRenewPay(this, renew, answer("doRenewPay"));
+        sdk.doCancelRenew(renew.getOrder(), answer("doCancelRenew"));
+
+        sdk.doReportData(new ReportParam("level", "role-1", 5, "reached level 5"));
+        sdk.doReportUserGameInfoData(new ReportUserGameInfoParam(), answer("doReportUserGameInfoData"));
+        sdk.doGetForumUrl(answer("doGetForumUrl"));
+        sdk.jumpPostsDetail("post-1", answer("jumpPostsDetail"));
+        sdk.jumpPrivilege(answer("jumpPrivilege"));
+        sdk.jumpHome();
+        sdk.jumpLeisureSubject();
+        sdk.launchGameCenter(this);
+        sdk.jumpGameRecommend("home", "example-recommend-secret", answer("jumpGameRecommend"));
+        sdk.doCheckGameRecommendSetup(getPackageName(), "com.example.othergame", answer("doCheckGameRecommendSetup"));
+        sdk.doUploadGameRecommendAward("award-1", answer("doUploadGameRecommendAward"));
+
+        PayRequest payRequest = new PayRequest();
+        payRequest.mCountryCode = "CN";
+        payRequest.mPartnerId = "example-partner";
+        payRequest.mPartnerOrder = order.getOrder();
+        payRequest.mPackageName = getPackageName();
+        payRequest.mAppVersion = "1.0";
+        StatistcsUpdataUtil.dialogShow(payRequest, StatistcsUpdataUtil.EVENT_ID_SDK_DIALOG_INSTALL);
+        StatistcsUpdataUtil.payStart(payRequest, false, "unpaid");
+    }
+
+    @Override
+    public void onBackPressed() {
+        GameCenterSDK.getInstance().onExit(this, exit("onExit", this));
+    }
+}

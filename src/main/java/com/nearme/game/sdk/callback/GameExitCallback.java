@@ -1,0 +1,6 @@
+package com.nearme.game.sdk.callback;
+
+public interface GameExitCallback {
+
+    void exitGame();
+}
