@@ -28,6 +28,10 @@ public final class Response implements Closeable {
         return attachInfo;
     }
 
+    public Builder newBuilder() {
+        return new Builder(this);
+    }
+
     okhttp3.Response toOkHttp() {
         if (body == null) return raw;
         return raw.newBuilder().body(body.toOkHttp()).build();
@@ -36,5 +40,24 @@ public final class Response implements Closeable {
     @Override
     public void close() {
         if (body != null) body.close();
+    }
+
+    public static final class Builder {
+        private final Response response;
+        private ResponseBody body;
+
+        Builder(Response response) {
+            this.response = response;
+            this.body = response.body;
+        }
+
+        public Builder body(ResponseBody body) {
+            this.body = body;
+            return this;
+        }
+
+        public Response build() {
+            return new Response(response.raw, body, response.attachInfo);
+        }
     }
 }

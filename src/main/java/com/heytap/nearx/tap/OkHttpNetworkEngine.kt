@@ -3,6 +3,7 @@ package com.heytap.nearx.tap
 import com.heytap.common.interfaces.INetworkEngine
 import com.heytap.common.url.UrlBuilder
 import com.heytap.common.util.toSafeString
+import com.heytap.nearx.okhttp3.Interceptor
 import com.heytap.nearx.okhttp3.OkHttpClient
 import com.heytap.nearx.okhttp3.Request
 import com.heytap.nearx.request.RequestInfo
@@ -17,10 +18,17 @@ class OkHttpNetworkEngine : INetworkEngine {
     }
 
     /**
-     * Built on the first request and shared by every request through this engine.
+     * Built on the first request and shared by every request through this engine. Response bodies
+     * are read through SpeedResponseBody, so the speed monitor counts (and caps) them.
      */
     private val client by lazy {
-        OkHttpClient.Builder().build()
+        OkHttpClient.Builder().addInterceptor(Interceptor { chain ->
+            val response = chain.proceed(chain.request())
+            val monitor = SpeedMonitor.instance
+            response.body?.let {
+                response.newBuilder().body(SpeedResponseBody(it, monitor.speedDetector, monitor.speedManager)).build()
+            } ?: response
+        }).build()
     }
 
 

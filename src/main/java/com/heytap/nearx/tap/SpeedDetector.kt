@@ -35,6 +35,9 @@ class SpeedDetector(
     //上传最近触发时间
     @Volatile
     private var lastUpFlowTime: Long = 0L
+    // When the periodic task last reset the counters.
+    @Volatile
+    private var flowStartTime: Long = 0L
     //下载实时速率
     @Volatile
     var downSpeed: Long = 0L
@@ -72,7 +75,7 @@ class SpeedDetector(
             this.sampleInterval = sampleInterval
             scheduledFuture = callbackExecutor.scheduleAtFixedRate(task, 0L, sampleInterval,
                     TimeUnit.MILLISECONDS)
-        } catch (e: RejectedExecutionException) {
+        } catch (e: RuntimeException) {
             Log.e(TAG, "reject task ${e.message}")
             // The listener is cleared so a rejected schedule leaves the detector stopped and a
             // later start can try again.
@@ -161,11 +164,11 @@ class SpeedDetector(
                 val upSpeed = ((currUp * 1000) / sampleInterval)
                 val downSpeed = ((currDown * 1000) / sampleInterval)
                 this@SpeedDetector.listener?.onSpeedUpdate(upSpeed, downSpeed)
-                if (downSpeed > DEFAULT_BYTES_THRESHOLD) {
+                if (upSpeed > DEFAULT_BYTES_THRESHOLD) {
                     this@SpeedDetector.upSpeed = upSpeed
                     lastUpFlowTime = System.nanoTime()
                 }
-                if (upSpeed > DEFAULT_BYTES_THRESHOLD) {
+                if (downSpeed > DEFAULT_BYTES_THRESHOLD) {
                     this@SpeedDetector.downSpeed = downSpeed
                     lastDownFlowTime = System.nanoTime()
                 }
@@ -173,8 +176,9 @@ class SpeedDetector(
                 // Resetting the counters makes the next sample cover only the bytes added since
                 // this one.
                 try {
-                    upFlow.getAndUpdate { 0L }
-                    downFlow.getAndUpdate { 0L }
+                    upFlow.getAndSet(0L)
+                    downFlow.getAndSet(0L)
+                    flowStartTime = System.nanoTime()
                 } catch (e: NumberFormatException) {
                     upFlow.set(0L)
                     downFlow.set(0L)
@@ -188,12 +192,13 @@ class SpeedDetector(
     private val downFlowTask by lazy {
         object : Runnable {
             override fun run() {
+                // The body that started this is not capped for one sample interval; the bytes
+                // counted since the last reset over the time since then give the speed.
+                Thread.sleep(sampleInterval)
+                val since = flowStartTime
                 lastDownFlowTime = System.nanoTime()
-                this@SpeedDetector.upSpeed = upFlow.get() / ((System.nanoTime() - lastDownFlowTime) * 1000 * 1000 * 1000)
-                lastUpFlowTime = System.nanoTime()
-                this@SpeedDetector.downSpeed = downFlow.get() / ((System.nanoTime() - lastUpFlowTime) * 1000 * 1000 * 1000)
+                this@SpeedDetector.downSpeed = downFlow.get() * 1000 * 1000 * 1000 / (lastDownFlowTime - since).coerceAtLeast(1L)
                 this@SpeedDetector.downSpeedDetecting.set(false)
-                this@SpeedDetector.upSpeed = 0L
             }
         }
     }
@@ -203,13 +208,13 @@ class SpeedDetector(
     private val upFlowTask by lazy {
         object : Runnable {
             override fun run() {
+                // The body that started this is not capped for one sample interval; the bytes
+                // counted since the last reset over the time since then give the speed.
+                Thread.sleep(sampleInterval)
+                val since = flowStartTime
                 lastUpFlowTime = System.nanoTime()
-                this@SpeedDetector.downSpeed = downFlow.get() / ((System.nanoTime() - lastUpFlowTime) * 1000 * 1000 * 1000)
-
-                lastDownFlowTime = System.nanoTime()
-                this@SpeedDetector.upSpeed = upFlow.get() / ((System.nanoTime() - lastDownFlowTime) * 1000 * 1000 * 1000)
+                this@SpeedDetector.upSpeed = upFlow.get() * 1000 * 1000 * 1000 / (lastUpFlowTime - since).coerceAtLeast(1L)
                 this@SpeedDetector.upSpeedDetecting.set(false)
-                this@SpeedDetector.downSpeed = 0L
             }
         }
     }

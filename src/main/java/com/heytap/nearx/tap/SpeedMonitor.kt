@@ -72,15 +72,15 @@ class SpeedMonitor private constructor(val speedManager: SpeedManager, val speed
         if (sp <= 0L) {
             throw IllegalArgumentException("speed must be lager than 0")
         }
-        speedManager.downSpeed = sp
+        speedManager.downThreshold = sp
     }
 
     fun setUpSpeedThreshold(sp: Long) {
         if (sp <= 0L) {
             throw IllegalArgumentException("speed must be lager than 0")
         }
-        speedManager.downThreshold = sp
-        speedManager.downPercentage = 1.0
+        speedManager.upThreshold = sp
+        speedManager.upPercentage = 1.0
     }
 
     fun setUpSpeed(sp: Long) {
