@@ -33,6 +33,10 @@ class DnsRequest<RESULT>(
 
     fun getResultCheck() = resultCheck
 
+    fun parser(parser: (dnsResult: DnsResult?) -> RESULT) = action(parser)
+
+    fun resultChecker(check: (result: RESULT) -> Boolean) = resultCheck(check)
+
 
     fun getPath(): String {
         return path

@@ -35,7 +35,7 @@ class ServerHostClient(
         }
         val url1 = urlBuilder.build()
         val builder = RequestInfo.Builder().url(url1)
-        if (hostInHeader != null) {
+        if (!hostInHeader.isNullOrEmpty()) {
             builder.addHeader("Host", hostInHeader)
         }
         builder.addHeader("Connection", "Close")

@@ -11,8 +11,10 @@ import com.heytap.common.util.TimeUtil
 import com.heytap.httpdns.HttpDnsDatabaseHelper
 import com.heytap.httpdns.env.DeviceResource
 import com.heytap.httpdns.env.DnsServerHosts
-import com.heytap.httpdns.env.EnvironmentVariant
+import com.heytap.httpdns.env.DnsEnv as EnvironmentVariant
 import com.heytap.httpdns.env.HttpDnsConfig
+import com.heytap.httpdns.serverHost.DnsResult as ServerHostResponse
+import com.heytap.httpdns.serverHost.ServerConstants as ServerHostApi
 import com.heytap.nearx.request.RequestInfo as NetworkRequest
 import com.heytap.nearx.taphttp.core.HeyCenter
 import com.heytap.nearx.taphttp.statitics.HttpStatHelper
@@ -90,7 +92,7 @@ class ServerHostManager(
                 DnsServerHosts.hosts.addAll(this)
             }
 
-            parsedResult.data()?.map { it.presetHost.replace("http://","")}?.apply {
+            parsedResult.data()?.map { it.presetHost.replace(Regex("^https?://"), "")}?.apply {
                 DnsServerHosts.hosts.addAll(this)
             }
         }
@@ -216,9 +218,9 @@ class ServerHostManager(
             statHelper?.reportDnsFail(
                 ServerHostApi.Path.serverList(),
                 "",
-                environment.region(),
-                deviceResource.deviceInfo().deviceId(),
-                dnsConfig.appId(),
+                environment.envName(),
+                deviceResource.deviceInfo().networkType(),
+                dnsConfig.regionCode(),
                 DefaultValues.stringOrEmpty(serverResponse.message())
             )
             logger.error(

@@ -42,9 +42,9 @@ class ServerHostProvider private constructor(
          */
         fun createDefault(env: DnsEnv): ServerHostProvider {
             return ServerHostProviderBuilder(env).hostListForDomain {
-                emptyList() as List<ServerHostInfo> //做一个兜底
+                emptyList<ServerHostInfo>() as List<ServerHostInfo> //做一个兜底
             }.hostListForIp {
-                emptyList() as List<ServerHostInfo>
+                emptyList<ServerHostInfo>() as List<ServerHostInfo>
             }.fallbackLastHost {
                 ServerConstants.defaultReleaseHost(env)
             }.ipLastHost {
@@ -83,7 +83,7 @@ class ServerHostProvider private constructor(
                     ?.parse(info.getPresetHost())
 
                 urlBuilder?.let {
-                    if (it.port > 0) {
+                    if (info.getPort() <= 0 && it.port > 0) {
                         info.setPort(it.port)
                     }
                 }

@@ -4,13 +4,13 @@ import com.heytap.common.HeyUnionCache
 import com.heytap.common.service.PackageNameService
 import com.heytap.common.util.IpKeyFactory
 import com.heytap.common.util.TimeUtil
-import com.heytap.httpdns.DatabaseHelper
+import com.heytap.httpdns.HttpDnsDatabaseHelper as DatabaseHelper
 import com.heytap.httpdns.WhiteListSyncer
 import com.heytap.httpdns.dnsList.DnsListHolder
 import com.heytap.httpdns.env.DeviceResource
-import com.heytap.httpdns.env.DnsConfig
+import com.heytap.httpdns.env.HttpDnsConfig as DnsConfig
 import com.heytap.httpdns.env.DnsEnv
-import com.heytap.httpdns.serverHost.DnsServerRequest
+import com.heytap.httpdns.serverHost.DnsRequest as DnsServerRequest
 import com.heytap.httpdns.serverHost.ServerConstants.ServerHostUrls
 import com.heytap.httpdns.serverHost.ServerHostClient
 import com.heytap.nearx.taphttp.core.HeyCenter
@@ -46,7 +46,7 @@ class DomainWhiteList(
      * Construct white list request.
      */
     private val whiteRequest by lazy {
-        DnsServerRequest<List<DomainWhiteEntity>>(
+        DnsServerRequest<List<DomainWhiteEntity>?>(
             ServerHostUrls.whiteListPath(), true,
             mapOf(
                 "TAP-APP" to packageName
@@ -60,11 +60,11 @@ class DomainWhiteList(
                 when {
                     hostResponse == null -> {
                         // Failures are only reported here; parsing still continues.
-                        reportDnsFail(path, "", "ServerHostResponse is null")
+                        reportDnsFail(getPath(), "", "ServerHostResponse is null")
                     }
                     !hostResponse.isSuccess() -> {
                         reportDnsFail(
-                            path, "",
+                            getPath(), "",
                             "ServerHostResponse is null,error is ${hostResponse.errorMsg()}"
                         )
                     }
