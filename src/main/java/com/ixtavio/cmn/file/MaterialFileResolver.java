@@ -27,4 +27,9 @@ public final class MaterialFileResolver {
         File file = getFile(context, url);
         return file.isFile() ? file.getAbsolutePath() : "";
     }
+
+    /** resolvePath by the material's key, its url. */
+    public static String resolve(Context context, String key) {
+        return resolvePath(context, key);
+    }
 }

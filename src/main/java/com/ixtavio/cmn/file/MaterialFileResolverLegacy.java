@@ -26,4 +26,9 @@ public final class MaterialFileResolverLegacy {
             return "";
         }
     }
+
+    /** resolvePath by the material's path (its url) and name (its md5). */
+    public static String resolve(Context context, String path, String name) {
+        return resolvePath(context, path, name);
+    }
 }

@@ -25,7 +25,7 @@ import com.ixtavio.mobad.activity.web.listener.WebActionListener;
 import com.ixtavio.mobad.activity.web.listener.VideoPlayListener;
 import com.ixtavio.mobad.biz.action.DownloadActionHandler;
 import com.ixtavio.mobad.cmn.action.AdDownloader;
-import com.ixtavio.mobad.cmn.action.common.AdClickArea;
+import com.ixtavio.mobad.cmn.ads.click.AdClickArea;
 import com.ixtavio.mobad.cmn.action.common.AdManager;
 import com.ixtavio.mobad.cmn.action.common.LandingPageCache;
 import com.ixtavio.mobad.cmn.service.download.DownloadService;
@@ -178,7 +178,7 @@ public abstract class AdBaseActivity extends Activity implements WebActionListen
                         String playUrl = getPlayableUrl();
                         if (!TextUtils.isEmpty(playUrl)) {
                             LoganLog.d(TAG, "handleAction playVideo");
-                            webWidget.setWindowFocusListener(windowFocusListener);
+                            webWidget.setVideoListener(windowFocusListener);
                         }
                         break;
                     default:
@@ -200,7 +200,7 @@ public abstract class AdBaseActivity extends Activity implements WebActionListen
                 + ",trackContent=" + (dlExtTrackParams != null ? dlExtTrackParams : "null") + ",trackReference="
                 + (clickExtTrackParams != null ? clickExtTrackParams : "null"));
         if (downloader.download(this.getApplicationContext(), pkgName, posId, channel, adItemData != null ? materialData.getAppPkg() : "", dlExtTrackParams, clickExtTrackParams)) {
-            installDownloadedApk(pkgName);
+            installDownloadedApk(adItemData != null ? materialData.getAppPkg() : "");
             LoganLog.d(TAG, "downloadApk pkgName" + pkgName + " = true");
         } else {
             LoganLog.d(TAG, "downloadApk pkgName=" + pkgName + " = false");

@@ -65,6 +65,21 @@ public final class AdItemData implements Parcelable {
         return ad.instantId != null ? ad.instantId.secret : null;
     }
 
+    /** What follows the app's install (the ad's install completed action); 3 tells the host's install callback. */
+    public int getInstallMode() {
+        return ad.installCompletedAction != null ? ad.installCompletedAction : 0;
+    }
+
+    /** Where the ad comes from. The ad protocol names no third party, so every ad is the server's own: null. */
+    public String getSource() {
+        return null;
+    }
+
+    /** The ad's first material file, or null. */
+    public MaterialFileData getMaterialFile() {
+        return ad.mats.isEmpty() ? null : new MaterialFileData(ad.mats.get(0).url, ad.mats.get(0).md5);
+    }
+
     @Override
     public int describeContents() {
         return 0;

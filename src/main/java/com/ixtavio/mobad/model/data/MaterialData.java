@@ -20,6 +20,39 @@ public final class MaterialData {
         return ad.pkg;
     }
 
+    /** The package of the ad's app. */
+    public String getAppPkg() {
+        return ad.pkg;
+    }
+
+    /** The ad's type code as a number (0 when it is none). */
+    public int getDisplayType() {
+        return number(ad.typeCode);
+    }
+
+    /** The ad's style code as a number (0 when it is none). */
+    public int getStyle() {
+        return number(ad.styleCode);
+    }
+
+    /** How the ad's app is downloaded (its download style): 2 in the page's own downloader. */
+    public int getInstallType() {
+        return ad.downloadStyle != null ? ad.downloadStyle : 0;
+    }
+
+    /** Where the ad's links open: its surfing type (0 in the app, 1 in the browser), -1 when it is none. */
+    public int getLinkType() {
+        return ad.surfingType != null ? ad.surfingType.getValue() : -1;
+    }
+
+    private static int number(String code) {
+        try {
+            return Integer.parseInt(code);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     public String getChannelPkg() {
         return ad.channel;
     }

@@ -34,6 +34,16 @@ public final class MaterialFileData implements Parcelable {
         return md5;
     }
 
+    /** The material's key in the material store: its url. */
+    public String getPath() {
+        return url;
+    }
+
+    /** The name that the legacy store gives the material's file: its md5. */
+    public String getName() {
+        return md5;
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.ixtavio.mobad.biz.proto.AppInfo;
 import com.ixtavio.mobad.provider.MobAdGlobalProvider;
 import com.ixtavio.process.bridge.provider.BridgeCallException;
 import com.ixtavio.process.bridge.provider.BridgeRemoteException;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import com.ixtavio.mobad.cmn.action.common.AdManager;
 import com.ixtavio.mobad.model.data.AdItemData;
 
 import java.util.ArrayList;
@@ -19,6 +20,9 @@ public final class PackageInstaller {
 
     private final Context context;
     private final Map<String, List<PkgInstallListener>> listeners = new HashMap<>();
+    /** The ad that each awaited install is for. */
+    private final Map<String, AdItemData> installs = new HashMap<>();
+    private final Map<String, AdManager.InstallCallback> callbacks = new HashMap<>();
 
     public interface PkgInstallListener {
         void onInstalled(AdItemData adItemData, String pkgName);
@@ -33,15 +37,22 @@ public final class PackageInstaller {
         public void onReceive(Context context, Intent intent) {
             String pkgName = intent.getData() != null ? intent.getData().getSchemeSpecificPart() : null;
             List<PkgInstallListener> targets;
+            AdItemData adItemData;
+            AdManager.InstallCallback callback;
             synchronized (PackageInstaller.this) {
                 targets = listeners.containsKey(pkgName) ? new ArrayList<>(listeners.get(pkgName)) : new ArrayList<PkgInstallListener>();
+                adItemData = installs.get(pkgName);
+                callback = Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction()) ? callbacks.remove(pkgName) : null;
             }
             for (PkgInstallListener l : targets) {
                 if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
-                    l.onInstalled(null, pkgName);
+                    l.onInstalled(adItemData, pkgName);
                 } else {
-                    l.onUninstalled(null, pkgName);
+                    l.onUninstalled(adItemData, pkgName);
                 }
+            }
+            if (callback != null) {
+                callback.onInstall(adItemData, pkgName);
             }
         }
     };
@@ -73,5 +84,16 @@ public final class PackageInstaller {
         if (list != null) {
             list.remove(listener);
         }
+    }
+
+    /** Awaits pkgName's install for the ad, so that its listeners learn which ad it came from. */
+    public synchronized void install(String pkgName, AdItemData adItemData) {
+        installs.put(pkgName, adItemData);
+    }
+
+    /** As install(pkgName, adItemData), and tells the host's callback when the app is installed. */
+    public synchronized void install(String pkgName, AdManager.InstallCallback callback, AdItemData adItemData) {
+        install(pkgName, adItemData);
+        callbacks.put(pkgName, callback);
     }
 }
