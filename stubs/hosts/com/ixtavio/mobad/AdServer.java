@@ -51,7 +51,7 @@ public class AdServer extends Dispatcher implements Closeable {
 
     /**
      * Makes posId known: its ad's click does actionType (2 and 3 download pkg), its reward scene
-     * is rewardScene and its material is the video, with the video's md5.
+     * is rewardScene, its material is the video, with the video's md5, and its landing page is served here.
      */
     public void addPosition(String posId, int actionType, int rewardScene, String pkg) {
         Mat mat = new Mat.Builder().url(server.url("/material/" + posId + ".mp4").toString())
@@ -59,6 +59,7 @@ public class AdServer extends Dispatcher implements Closeable {
         ads.put(posId, new Ad.Builder().id("ad-" + posId).typeCode("5").styleCode("1").countdown(0L)
                 .showSkipBn(true).reqInterval(0).actionType(actionType).meterialId("mat-" + posId)
                 .forceJsInit(false).gbClickToas(false).extraAction(rewardScene).pkg(pkg)
+                .targetUrl(server.url("/landing/" + posId + ".html").toString())
                 .mats(Collections.singletonList(mat)).build());
     }
 
@@ -66,6 +67,9 @@ public class AdServer extends Dispatcher implements Closeable {
     public MockResponse dispatch(RecordedRequest recorded) {
         if ("GET".equals(recorded.getMethod()) && recorded.getPath().startsWith("/material/")) {
             return new MockResponse().setBody(new Buffer().write(video));
+        }
+        if (recorded.getPath().startsWith("/landing/")) {
+            return new MockResponse().setHeader("Content-Type", "text/html").setBody("<html><body>ad landing page</body></html>");
         }
         Request request;
         try {

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 
 import com.ixtavio.cmn.an.logan.LoganLog;
+import com.ixtavio.cmn.an.text.StringUtils;
+import com.ixtavio.mobad.activity.AdActivity;
 import com.ixtavio.mobad.ad.reward.RewardAdListener;
 import com.ixtavio.mobad.cmn.ads.click.AdClickArea;
 import com.ixtavio.mobad.cmn.core.DownloadListener;
@@ -11,11 +13,13 @@ import com.ixtavio.mobad.cmn.core.action.callback.ShowCallback;
 import com.ixtavio.mobad.cmn.widget.RewardVideoWidgetListener;
 import com.ixtavio.mobad.model.api.PlayerStatusListener;
 import com.ixtavio.mobad.model.data.AdItemData;
+import com.ixtavio.mobad.model.data.MaterialData;
 import com.ixtavio.mobad.model.data.MaterialFileData;
 import com.ixtavio.mobad.model.entity.ad.AdResponse;
 import com.ixtavio.mobad.video.player.VideoPlayer;
 import com.ixtavio.mobad.video.player.registry.VideoPlayerRegistry;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -85,6 +89,11 @@ final class RewardVideoHelper {
         @Override
         public void onVideoClick(View view, int[] coordinate, AdItemData adItemData, MaterialFileData materialFileData, long currentPosition, AdClickArea adClickArea) {
             listener.onAdClick(currentPosition);
+            List<MaterialData> materials = adItemData.getMaterialDataList();
+            String landingPage = materials == null || materials.isEmpty() ? null : materials.get(0).getVideoLandingPage();
+            if (!StringUtils.isEmpty(landingPage)) {
+                AdActivity.open(context, AdActivity.ACTION_TYPE_WEB, landingPage, adItemData, posId, null, null);
+            }
         }
 
         @Override

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 
 import com.ixtavio.cmn.file.MaterialFileResolver;
 import com.ixtavio.mobad.AdServer;
+import com.ixtavio.mobad.activity.AdActivity;
 import com.ixtavio.mobad.activity.VideoActivity;
 import com.ixtavio.mobad.ad.reward.RewardAdListener;
 import com.ixtavio.mobad.cmn.core.AdLoader;
@@ -114,9 +115,15 @@ public class RewardVideoAdTest {
         String url = ((MaterialFileData) intent.getParcelableExtra(VideoActivity.EXTRA_KEY_MATERIAL_FILE_DATA)).getUrl();
         assertEquals(MaterialFileResolver.getFile(app, url).getAbsolutePath(), video.getVideoPath());
 
+        // A click on the video opens the ad's landing page.
+        player.getChildAt(0).performClick();
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(AdActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(server.server.url("/landing/reward-1.html").toString(), page.getStringExtra("loadUrl"));
+
         video.getOnCompletionListener().onCompletion(null);
         player.getChildAt(2).performClick();
-        assertEquals(Arrays.asList("success", "show", "reward", "close 0"), events);
+        assertEquals(Arrays.asList("success", "show", "click", "reward", "close 0"), events);
         assertTrue(activity.isFinishing());
     }
 
