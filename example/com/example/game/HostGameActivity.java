@@ -5,6 +5,13 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 
+import com.heytap.instant.upgrade.IUpgradeDownloadListener;
+import com.heytap.instant.upgrade.exception.UpgradeException;
+import com.heytap.instant.upgrade.task.UpgradeDownloadTask;
+import com.heytap.instant.upgrade.util.PrefUtil;
+import com.ixtavio.mobad.ad.reward.RewardAdListener;
+import com.ixtavio.mobad.model.api.LoadRequest;
+import com.ixtavio.mobad.rewardvideo.RewardVideoAd;
 import com.nearme.game.sdk.GameCenterSDK;
 import com.nearme.game.sdk.callback.GameExitCallback;
 import com.nearme.game.sdk.callback.SinglePayCallback;
@@ -16,12 +23,21 @@ import com.nearme.platform.opensdk.pay.PayRequest;
 import com.nearme.platform.opensdk.pay.download.util.StatistcsUpdataUtil;
 import com.nearme.platform.opensdk.pay.download.util.ViewHelper;
 
+import java.io.File;
+
 /**
  * The host game: its manifest entries are in example/manifest-entries.xml. On start it initialises
- * the game SDK and calls each of its entry points; each answer is printed when it comes. Going
- * back leaves the game through the SDK's exit. Add the calls of other parts to onCreate.
+ * the game SDK and calls each of its entry points, then those of the network stack (HostNetwork),
+ * loads and shows a reward video ad and downloads an upgrade; each answer is printed when it comes.
+ * Going back leaves the game through the SDK's exit. Add the calls of other parts to onCreate.
  */
-public class HostGameActivity extends Activity {
+public class HostGameActivity extends Activity implements RewardAdListener, IUpgradeDownloadListener {
+
+    /** Set by the runner: where its file and config servers are, and the md5 of the upgrade it serves. */
+    static String filesUrl, configUrl, upgradeMd5;
+    RewardVideoAd rewardAd;
+    /** The upgrade download, which the runner waits for. */
+    UpgradeDownloadTask upgrade;
 
     static void print(String call, Object answer) {
         System.out.println(call + " -> " + answer);
@@ -115,6 +131,73 @@ public class HostGameActivity extends Activity {
         payRequest.mAppVersion = "1.0";
         StatistcsUpdataUtil.dialogShow(payRequest, StatistcsUpdataUtil.EVENT_ID_SDK_DIALOG_INSTALL);
         StatistcsUpdataUtil.payStart(payRequest, false, "unpaid");
+
+        HostNetwork.run(getApplicationContext(), filesUrl, configUrl);
+
+        rewardAd = new RewardVideoAd(getApplicationContext(), "reward-1", new LoadRequest(), null, null, null, this);
+        print("RewardVideoAd.loadBiddingAd", rewardAd.loadBiddingAd("bid-token-1", 150));
+
+        PrefUtil.setNewDownloadUrl(this, filesUrl + "/game-2.apk");
+        PrefUtil.setFileMD5(this, upgradeMd5);
+        upgrade = new UpgradeDownloadTask(this);
+        upgrade.setUpgradeDownloadListener(this);
+        upgrade.execute();
+    }
+
+    @Override
+    public void onAdSuccess() {
+        print("RewardVideoAd", "onAdSuccess ecpm=" + rewardAd.getEcpm());
+        print("RewardVideoAd.showAd", rewardAd.showAd(true));
+    }
+
+    @Override
+    public void onAdFailed(int code, String msg) {
+        print("RewardVideoAd", "onAdFailed " + code + " " + msg);
+    }
+
+    @Override
+    public void onAdShow() {
+        print("RewardVideoAd", "onAdShow");
+    }
+
+    @Override
+    public void onAdClick(long position) {
+        print("RewardVideoAd", "onAdClick " + position);
+    }
+
+    @Override
+    public void onAdClose(long position) {
+        print("RewardVideoAd", "onAdClose " + position);
+    }
+
+    @Override
+    public void onReward() {
+        print("RewardVideoAd", "onReward");
+    }
+
+    @Override
+    public void onStartDownload() {
+        print("UpgradeDownloadTask", "onStartDownload");
+    }
+
+    @Override
+    public void onUpdateDownloadProgress(int progress, long downSize) {
+        print("UpgradeDownloadTask", "onUpdateDownloadProgress " + progress + "% " + downSize + " bytes");
+    }
+
+    @Override
+    public void onPauseDownload() {
+        print("UpgradeDownloadTask", "onPauseDownload");
+    }
+
+    @Override
+    public void onDownloadSuccess(File apk) {
+        print("UpgradeDownloadTask", "onDownloadSuccess " + apk.getName() + " " + apk.length() + " bytes");
+    }
+
+    @Override
+    public void onDownloadFail(UpgradeException e) {
+        print("UpgradeDownloadTask", "onDownloadFail " + e);
     }
 
     @Override

@@ -3,8 +3,21 @@ package com.example.game;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
+import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.VideoView;
 
+import com.heytap.httpdns.HttpDnsServerStandIn;
+import com.heytap.httpdns.serverHost.ServerConstants;
+import com.heytap.instant.upgrade.DownloadServer;
+import com.heytap.ipswitcher.config.HostService;
+import com.heytap.nearx.cloudconfig.CloudConfigServer;
+import com.heytap.nearx.http.detector.NetworkDetector;
+import com.ixtavio.mobad.AdServer;
+import com.ixtavio.mobad.activity.VideoActivity;
+import com.ixtavio.mobad.cmn.core.AdLoader;
 import com.nearme.platform.opensdk.pay.download.util.http.PostUtils;
 
 import org.junit.Test;
@@ -15,16 +28,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockWebServer;
+import okio.ByteString;
 import stub.gameservice.GameServiceHost;
 import stub.statistics.StatisticsServer;
 
 /**
  * Runs the host game under Robolectric: starts the stand-ins on this device and on 127.0.0.1, points
- * the SDK's settings at them, opens the game, lets the answers come, then goes back to leave it.
+ * the SDK's settings at them, opens the game, lets the answers come, plays the reward video the
+ * game shows and closes it, waits for the upgrade download, then goes back to leave the game.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunExample {
@@ -37,8 +53,38 @@ public class RunExample {
         PostUtils.sCnUrl = statistics.url("/statistics").toString();
         PostUtils.sOverseaUrl = PostUtils.sCnUrl;
 
+        DownloadServer files = new DownloadServer();
+        files.serve("/hello.txt", "hello from 127.0.0.1".getBytes(StandardCharsets.UTF_8));
+        files.serve("/speed.bin", new byte[64 * 1024]);
+        byte[] apk = new byte[20_000];
+        files.serve("/game-2.apk", apk);
+        HostGameActivity.filesUrl = "http://127.0.0.1:" + files.server.getPort();
+        HostGameActivity.upgradeMd5 = ByteString.of(apk).md5().hex();
+        CloudConfigServer configs = new CloudConfigServer().start();
+        configs.put(HostNetwork.PRODUCT_ID, HostService.HOST_CONFIG_CODE, 1, 1, "[{\"1\":\"" + HostNetwork.HOST + "\",\"2\":\"ip_first\",\"3\":0}]");
+        configs.put(HostNetwork.PRODUCT_ID, NetworkDetector.DETECTOR_CONFIG_CODE, 1, 1, "[{\"1\":50,\"2\":2000,\"3\":5}]");
+        HostGameActivity.configUrl = configs.getUpdateUrl();
+        HttpDnsServerStandIn dns = new HttpDnsServerStandIn();
+        ServerConstants.setReleaseUrl(dns.start());
+        dns.getServerHosts().add("127.0.0.1,600,0");
+        dns.getWhiteList().add(HostNetwork.HOST);
+        AdServer ads = new AdServer();
+        ads.addPosition("reward-1", 1, 3, null);
+        AdLoader.getInstance().setServerUrl(ads.url());
+
         ActivityController<HostGameActivity> game = Robolectric.buildActivity(HostGameActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        ComponentName video = new ComponentName(device, VideoActivity.class);
+        for (int i = 0; i < 1000 && (game.get().upgrade.getStatus() != AsyncTask.Status.FINISHED
+                || !video.equals(shadowOf(device).peekNextStartedActivity().getComponent())); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // The player watches the reward video to its end and closes it.
+        VideoActivity player = Robolectric.buildActivity(VideoActivity.class, shadowOf(device).getNextStartedActivity()).setup().get();
+        ViewGroup widget = (ViewGroup) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0);
+        shadowOf((VideoView) widget.getChildAt(0)).getOnCompletionListener().onCompletion(null);
+        widget.getChildAt(2).performClick();
         game.get().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -54,5 +100,9 @@ public class RunExample {
         HostGameActivity.print("game service got request codes", gameService.requests);
         HostGameActivity.print("started activities", shadowOf(device).getNextStartedActivity());
         statistics.shutdown();
+        files.close();
+        configs.shutdown();
+        dns.getServer().shutdown();
+        ads.close();
     }
 }

@@ -176,8 +176,8 @@ class SpeedDetector(
                 // Resetting the counters makes the next sample cover only the bytes added since
                 // this one.
                 try {
-                    upFlow.getAndSet(0L)
-                    downFlow.getAndSet(0L)
+                    upFlow.getAndAdd(-currUp)
+                    downFlow.getAndAdd(-currDown)
                     flowStartTime = System.nanoTime()
                 } catch (e: NumberFormatException) {
                     upFlow.set(0L)

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.net.InetAddress
 import java.util.concurrent.CountDownLatch
+import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -67,6 +68,19 @@ class SpeedMonitorTest {
         assertTrue("no download speed reached the listener", seen.await(5, TimeUnit.SECONDS))
         assertTrue(monitor.getSpeedInfo().downSpeed > 0L)
         assertEquals(0L, monitor.getSpeedInfo().upSpeed)
+    }
+
+    @Test
+    fun bytesCountedWhileASampleIsReportedGoToTheNextSample() {
+        val speeds = LinkedBlockingQueue<Long>()
+        monitor.start(object : SpeedListener {
+            override fun onSpeedUpdate(upSpeed: Long, downSpeed: Long) {
+                if (speeds.isEmpty()) monitor.speedDetector.addDownFlow(1000L)
+                speeds.put(downSpeed)
+            }
+        }, 100, TimeUnit.MILLISECONDS)
+        speeds.take()
+        assertEquals(10_000L, speeds.poll(5, TimeUnit.SECONDS))
     }
 
     @Test
