@@ -10,7 +10,9 @@ import com.heytap.instant.upgrade.exception.UpgradeException;
 import com.heytap.instant.upgrade.task.UpgradeDownloadTask;
 import com.heytap.instant.upgrade.util.PrefUtil;
 import com.ixtavio.mobad.ad.reward.RewardAdListener;
+import com.ixtavio.mobad.biz.proto.AppInfo;
 import com.ixtavio.mobad.model.api.LoadRequest;
+import com.ixtavio.mobad.provider.strategy.StrategyBridge;
 import com.ixtavio.mobad.rewardvideo.RewardVideoAd;
 import com.nearme.game.sdk.GameCenterSDK;
 import com.nearme.game.sdk.callback.GameExitCallback;
@@ -136,6 +138,20 @@ public class HostGameActivity extends Activity implements RewardAdListener, IUpg
 
         rewardAd = new RewardVideoAd(getApplicationContext(), "reward-1", new LoadRequest(), null, null, null, this);
         print("RewardVideoAd.loadBiddingAd", rewardAd.loadBiddingAd("bid-token-1", 150));
+
+        StrategyBridge strategies = new StrategyBridge(this);
+        try {
+            strategies.putAppInfo("reward-1", new AppInfo("example-app-id", getPackageName(), "1.0"));
+            Bundle strategy = new Bundle();
+            strategy.putInt("type", 2);
+            strategies.updateStrategy("reward-1", strategy);
+            print("StrategyBridge.getStrategy type", strategies.getStrategy("reward-1").type);
+            print("StrategyBridge.getAppInfo", strategies.getAppInfo("reward-1"));
+            strategies.deleteStrategy("reward-1");
+            print("StrategyBridge.getStrategy after delete", strategies.getStrategy("reward-1"));
+        } catch (Exception e) {
+            print("StrategyBridge", e);
+        }
 
         PrefUtil.setNewDownloadUrl(this, filesUrl + "/game-2.apk");
         PrefUtil.setFileMD5(this, upgradeMd5);

@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.VideoView;
 
 import com.heytap.httpdns.HttpDnsServerStandIn;
@@ -16,6 +17,7 @@ import com.heytap.ipswitcher.config.HostService;
 import com.heytap.nearx.cloudconfig.CloudConfigServer;
 import com.heytap.nearx.http.detector.NetworkDetector;
 import com.ixtavio.mobad.AdServer;
+import com.ixtavio.mobad.activity.AdActivity;
 import com.ixtavio.mobad.activity.VideoActivity;
 import com.ixtavio.mobad.cmn.core.AdLoader;
 import com.nearme.platform.opensdk.pay.download.util.http.PostUtils;
@@ -83,6 +85,13 @@ public class RunExample {
         // The player watches the reward video to its end and closes it.
         VideoActivity player = Robolectric.buildActivity(VideoActivity.class, shadowOf(device).getNextStartedActivity()).setup().get();
         ViewGroup widget = (ViewGroup) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0);
+        // A click on the video opens the ad's landing page.
+        widget.getChildAt(0).performClick();
+        AdActivity page = Robolectric.buildActivity(AdActivity.class, shadowOf(device).getNextStartedActivity()).setup().get();
+        ViewGroup pageRoot = (ViewGroup) page.findViewById(android.R.id.content);
+        WebView web = (WebView) ((ViewGroup) pageRoot.getChildAt(0)).getChildAt(((ViewGroup) pageRoot.getChildAt(0)).getChildCount() - 1);
+        HostGameActivity.print("AdActivity loads", shadowOf(web).getLastLoadedUrl());
+        page.onBackPressed();
         shadowOf((VideoView) widget.getChildAt(0)).getOnCompletionListener().onCompletion(null);
         widget.getChildAt(2).performClick();
         game.get().onBackPressed();
