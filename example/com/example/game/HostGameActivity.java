@@ -15,6 +15,7 @@ import com.ixtavio.mobad.model.api.LoadRequest;
 import com.ixtavio.mobad.provider.strategy.StrategyBridge;
 import com.ixtavio.mobad.rewardvideo.RewardVideoAd;
 import com.nearme.game.sdk.GameCenterSDK;
+import com.nearme.game.sdk.callback.ApiCallback;
 import com.nearme.game.sdk.callback.GameExitCallback;
 import com.nearme.game.sdk.callback.SinglePayCallback;
 import com.nearme.game.sdk.common.model.biz.PayInfo;
@@ -29,8 +30,9 @@ import java.io.File;
 
 /**
  * The host game: its manifest entries are in example/manifest-entries.xml. On start it initialises
- * the game SDK and calls each of its entry points, then those of the network stack (HostNetwork),
- * loads and shows a reward video ad and downloads an upgrade; each answer is printed when it comes.
+ * the game SDK and calls each of its entry points (the account queries once the player has signed
+ * in), then those of the network stack (HostNetwork), loads and shows a reward video ad and
+ * downloads an upgrade; each answer is printed when it comes.
  * Going back leaves the game through the SDK's exit. Add the calls of other parts to onCreate.
  */
 public class HostGameActivity extends Activity implements RewardAdListener, IUpgradeDownloadListener {
@@ -88,13 +90,24 @@ public class HostGameActivity extends Activity implements RewardAdListener, IUpg
         GameCenterSDK sdk = GameCenterSDK.getInstance();
         print("isFromGameCenter", GameCenterSDK.isFromGameCenter(this, getIntent()));
         sdk.onAppExit(exit("onAppExit", null));
-        sdk.doLogin(this, answer("doLogin"));
+        sdk.doLogin(this, new ApiCallback() {
+            @Override
+            public void onSuccess(String msg) {
+                answer("doLogin").onSuccess(msg);
+                // the account queries answer the player who has signed in
+                sdk.doGetUserInfo(new ReqUserInfoParam(), answer("doGetUserInfo"));
+                sdk.doGetTokenAndSsoid(answer("doGetTokenAndSsoid"));
+                sdk.modifyAge(20);
+                sdk.doGetVerifiedInfo(answer("doGetVerifiedInfo"));
+                sdk.doGetVIPGrade(answer("doGetVIPGrade"));
+            }
+
+            @Override
+            public void onFailure(String msg, int code) {
+                answer("doLogin").onFailure(msg, code);
+            }
+        });
         sdk.dojumpHome(this, answer("dojumpHome"));
-        sdk.doGetUserInfo(new ReqUserInfoParam(), answer("doGetUserInfo"));
-        sdk.doGetTokenAndSsoid(answer("doGetTokenAndSsoid"));
-        sdk.modifyAge(20);
-        sdk.doGetVerifiedInfo(answer("doGetVerifiedInfo"));
-        sdk.doGetVIPGrade(answer("doGetVIPGrade"));
         sdk.doGetRegion(answer("doGetRegion"));
 
         PayInfo order = new PayInfo("order-1", 600);

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -32,6 +33,9 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockWebServer;
@@ -41,8 +45,9 @@ import stub.statistics.StatisticsServer;
 
 /**
  * Runs the host game under Robolectric: starts the stand-ins on this device and on 127.0.0.1, points
- * the SDK's settings at them, opens the game, lets the answers come, plays the reward video the
- * game shows and closes it, waits for the upgrade download, then goes back to leave the game.
+ * the SDK's settings at them, opens the game, signs in on the login screens, lets the answers come,
+ * plays the reward video the game shows and closes it, waits for the upgrade download, then goes
+ * back to leave the game through the exit guide screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunExample {
@@ -75,15 +80,16 @@ public class RunExample {
         AdLoader.getInstance().setServerUrl(ads.url());
 
         ActivityController<HostGameActivity> game = Robolectric.buildActivity(HostGameActivity.class).setup();
+        List<Intent> others = new ArrayList<Intent>();
+        Intent video = runStarted(device, others);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        ComponentName video = new ComponentName(device, VideoActivity.class);
-        for (int i = 0; i < 1000 && (game.get().upgrade.getStatus() != AsyncTask.Status.FINISHED
-                || !video.equals(shadowOf(device).peekNextStartedActivity().getComponent())); i++) {
+        for (int i = 0; i < 1000 && (game.get().upgrade.getStatus() != AsyncTask.Status.FINISHED || video == null); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
+            video = video != null ? video : runStarted(device, others);
         }
         // The player watches the reward video to its end and closes it.
-        VideoActivity player = Robolectric.buildActivity(VideoActivity.class, shadowOf(device).getNextStartedActivity()).setup().get();
+        VideoActivity player = Robolectric.buildActivity(VideoActivity.class, video).setup().get();
         ViewGroup widget = (ViewGroup) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0);
         // A click on the video opens the ad's landing page.
         widget.getChildAt(0).performClick();
@@ -95,6 +101,7 @@ public class RunExample {
         shadowOf((VideoView) widget.getChildAt(0)).getOnCompletionListener().onCompletion(null);
         widget.getChildAt(2).performClick();
         game.get().onBackPressed();
+        runStarted(device, others);
         shadowOf(Looper.getMainLooper()).idle();
 
         for (int posts = 0; posts < 2; posts++) {
@@ -107,11 +114,34 @@ public class RunExample {
             HostGameActivity.print("StatistcsUpdataUtil (PostUtils)", log.msg);
         }
         HostGameActivity.print("game service got request codes", gameService.requests);
-        HostGameActivity.print("started activities", shadowOf(device).getNextStartedActivity());
+        HostGameActivity.print("started activities", others);
         statistics.shutdown();
         files.close();
         configs.shutdown();
         dns.getServer().shutdown();
         ads.close();
+    }
+
+    /**
+     * Takes the activities started so far, in order: the player clicks the button of each game-service
+     * screen; gives back the reward video's intent, if one came, and keeps the others.
+     */
+    private static Intent runStarted(Application device, List<Intent> others) {
+        LinkedList<Intent> started = new LinkedList<Intent>();
+        for (Intent next; (next = shadowOf(device).getNextStartedActivity()) != null; ) {
+            started.addFirst(next);
+        }
+        Intent video = null;
+        for (Intent next : started) {
+            if (GameServiceHost.Screen.ACTION.equals(next.getAction())) {
+                Robolectric.buildActivity(GameServiceHost.Screen.class, next).setup().get()
+                        .findViewById(android.R.id.button1).performClick();
+            } else if (new ComponentName(device, VideoActivity.class).equals(next.getComponent())) {
+                video = next;
+            } else {
+                others.add(next);
+            }
+        }
+        return video;
     }
 }

@@ -1,8 +1,9 @@
-// Stand-in for the game service (the plugin), the Game Center app and the pay app that answer the game SDK.
+// Stand-in for the game service (the plugin) and its screens, the Game Center app and the pay app that answer the game SDK.
 package stub.gameservice;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -12,6 +13,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.ResultReceiver;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.nearme.game.sdk.common.model.biz.GameCenterSettings;
 import com.nearme.game.sdk.common.model.biz.PayInfo;
@@ -27,17 +32,21 @@ import java.util.Set;
 
 /**
  * Answers each request that the SDK broadcasts (see GCInternal) from what it holds: the game's
- * settings, the request code and its parameter. The login screen (7003) signs in the game's player,
- * whom the account queries need. Pay (7008) and renew (7027) answer unpaid unless a test calls
- * {@link #answerPay}; a paid order is then confirmed by the pay app's "nearme.pay.response"
- * broadcast. 7033, which this project gives to doGetRegion, answers the device's country.
- * Starting it also installs the Game Center app ("com.nearme.gamecenter") with a launcher screen.
+ * settings, the request code and its parameter. The SDK starts the login (7003) and exit-guide (7015)
+ * screens as a {@link Screen}, which answers when its button is clicked (login signs in the game's
+ * player, whom the account queries need) or back is pressed ({@link #CANCELLED}). Pay (7008) and
+ * renew (7027) answer unpaid unless a test calls {@link #answerPay}; a paid order is then confirmed
+ * by the pay app's "nearme.pay.response" broadcast. 7033, which this project gives to doGetRegion,
+ * answers the device's country.
+ * Starting it also installs the Game Center app ("com.nearme.gamecenter") with a launcher screen,
+ * and registers the Screen for the SDK's screen intent.
  */
 public class GameServiceHost extends BroadcastReceiver {
 
     public static final int UNPAID = 1;
     public static final int NOT_SIGNED_IN = 2;
     public static final int NOT_FOUND = 3;
+    public static final int CANCELLED = 4;
 
     /** Request codes in the order they came. */
     public final List<Integer> requests = new ArrayList<Integer>();
@@ -47,6 +56,7 @@ public class GameServiceHost extends BroadcastReceiver {
     private String mPlayer;
     private int mAge = -1;
     private final Set<String> mPaidOrders = new HashSet<String>();
+    private static GameServiceHost sStarted;
 
     private GameServiceHost(Context context) {
         mContext = context;
@@ -61,7 +71,10 @@ public class GameServiceHost extends BroadcastReceiver {
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(context.getPackageManager()).addIntentFilterForActivity(gameCenter, launcher);
-        return host;
+        ComponentName screen = new ComponentName(context, Screen.class);
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(screen);
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(screen, new IntentFilter(Screen.ACTION));
+        return sStarted = host;
     }
 
     /** How pay and renew answer from now on: 0 paid, else that failure code (10501050: carrier pay). */
@@ -78,11 +91,11 @@ public class GameServiceHost extends BroadcastReceiver {
         requests.add(code);
         try {
             switch (code) {
-                case 7003: // login screen
+                case 7003: // login screen, on a click
                     mPlayer = Integer.toHexString((game.appKey + "/" + game.pkgName).hashCode());
                     answer(answer, 0, json("ssoid", mPlayer, "screen", request.getStringExtra("component")));
                     break;
-                case 7015: // exit guide screen
+                case 7015: // exit guide screen, on a click
                     answer(answer, 0, json("exit", true, "screen", request.getStringExtra("component")));
                     break;
                 case 7011: // user info
@@ -118,6 +131,39 @@ public class GameServiceHost extends BroadcastReceiver {
             }
         } catch (Exception e) {
             answer(answer, NOT_FOUND, e.toString());
+        }
+    }
+
+    /** The plugin screen that the SDK starts: its name and one button, whose click answers as the host does. */
+    public static class Screen extends Activity implements View.OnClickListener {
+        public static final String ACTION = "com.nearme.game.sdk.action.START_SCREEN";
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            LinearLayout layout = new LinearLayout(this);
+            layout.setOrientation(LinearLayout.VERTICAL);
+            TextView name = new TextView(this);
+            name.setText(getIntent().getStringExtra("component"));
+            layout.addView(name);
+            Button button = new Button(this);
+            button.setId(android.R.id.button1);
+            button.setText(getIntent().getIntExtra("requestCode", 0) == 7003 ? "Sign in" : "Exit game");
+            button.setOnClickListener(this);
+            layout.addView(button);
+            setContentView(layout);
+        }
+
+        @Override
+        public void onClick(View button) {
+            sStarted.onReceive(this, getIntent());
+            finish();
+        }
+
+        @Override
+        public void onBackPressed() {
+            answer((ResultReceiver) getIntent().getParcelableExtra("answer"), CANCELLED, "cancelled");
+            finish();
         }
     }
 

@@ -1,5 +1,6 @@
 package com.nearme.game.sdk;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,12 +24,14 @@ import java.io.Serializable;
  * Each request is a broadcast to this app's own package that holds "requestCode", the "param"
  * (Serializable), the game's "settings" and "answer", a ResultReceiver through which the service
  * answers: result code 0 with "msg" is a success, any other code is a failure with that code. A
- * screen of the plugin is asked for the same way, with its name as "component", and answers when
- * it closes. Answers reach the callbacks on the main thread.
+ * screen of the plugin is started by an {@link #ACTION_START_SCREEN} activity intent with the same
+ * extras and its name as "component"; it answers when it closes. Answers reach the callbacks on
+ * the main thread.
  */
 abstract class GCInternal {
 
     static final String ACTION_REQUEST = "com.nearme.game.sdk.action.REQUEST";
+    static final String ACTION_START_SCREEN = "com.nearme.game.sdk.action.START_SCREEN";
 
     private static final String PLUGIN_PREFIX = "oppo_game_service";
 
@@ -50,8 +53,9 @@ abstract class GCInternal {
     protected abstract String getTargetComponent(int requestCode);
 
     void doStartPluginActivity(Context context, int requestCode, ApiCallback callback) {
-        send(context, new Intent(ACTION_REQUEST).putExtra("component", getTargetComponent(requestCode)),
-                requestCode, callback);
+        Intent screen = request(context, new Intent(ACTION_START_SCREEN)
+                .putExtra("component", getTargetComponent(requestCode)), requestCode, callback);
+        context.startActivity(context instanceof Activity ? screen : screen.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     void doApiRequest(int requestCode) {
@@ -67,11 +71,12 @@ abstract class GCInternal {
     }
 
     void doApiRequest(int requestCode, Object param, ApiCallback callback) {
-        send(mContext, new Intent(ACTION_REQUEST).putExtra("param", (Serializable) param), requestCode, callback);
+        mContext.sendBroadcast(request(mContext, new Intent(ACTION_REQUEST).putExtra("param", (Serializable) param),
+                requestCode, callback));
     }
 
-    private void send(Context context, Intent request, int requestCode, final ApiCallback callback) {
-        request.setPackage(context.getPackageName())
+    private Intent request(Context context, Intent request, int requestCode, final ApiCallback callback) {
+        return request.setPackage(context.getPackageName())
                 .putExtra("requestCode", requestCode)
                 .putExtra("settings", mGameCenterSettings)
                 .putExtra("answer", new ResultReceiver(mHandler) {
@@ -87,7 +92,6 @@ abstract class GCInternal {
                         }
                     }
                 });
-        context.sendBroadcast(request);
     }
 
     /**

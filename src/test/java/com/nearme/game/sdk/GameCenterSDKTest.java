@@ -94,6 +94,16 @@ public class GameCenterSDKTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The plugin screen started last, as the player sees it. */
+    private GameServiceHost.Screen screen() {
+        return Robolectric.buildActivity(GameServiceHost.Screen.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    private void clickScreen() {
+        screen().findViewById(android.R.id.button1).performClick();
+        idle();
+    }
+
     @Test
     public void initReadsTheManifestAndInstallsThePlugin() throws Exception {
         try {
@@ -122,13 +132,18 @@ public class GameCenterSDKTest {
 
     @Test
     public void loginThenItsFollowUps() {
+        GameCenterSDK sdk = init(false);
         Answers answers = new Answers();
-        init(false).doLogin(app, answers);
-        idle();
+        sdk.doLogin(app, answers);
+        clickScreen();
         assertEquals(1, answers.got.size());
         assertTrue(answers.got.get(0), answers.got.get(0).contains("LoginActivity"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(Arrays.asList(7003, 7009, 7010), host.requests);
+        sdk.doLogin(app, answers);
+        screen().onBackPressed();
+        idle();
+        assertEquals("fail " + GameServiceHost.CANCELLED, answers.got.get(1));
     }
 
     @Test
@@ -216,6 +231,7 @@ public class GameCenterSDKTest {
         Answers answers = new Answers();
         sdk.doGetTokenAndSsoid(answers);
         sdk.doLogin(app, new Answers());
+        clickScreen();
         sdk.modifyAge(20);
         sdk.doGetUserInfo(new ReqUserInfoParam(), answers);
         sdk.doGetTokenAndSsoid(answers);
@@ -269,7 +285,7 @@ public class GameCenterSDKTest {
         sdk.onAppExit(appExit);
         sdk.onExit(activity, exit);
         assertEquals(0, exit.got.size());
-        idle();
+        clickScreen();
         assertEquals(Arrays.asList(7015), host.requests);
         assertEquals(Arrays.asList("exit"), exit.got);
         assertEquals(Arrays.asList("exit"), appExit.got);
