@@ -73,7 +73,9 @@ public class GameServiceHost extends BroadcastReceiver {
         shadowOf(context.getPackageManager()).addIntentFilterForActivity(gameCenter, launcher);
         ComponentName screen = new ComponentName(context, Screen.class);
         shadowOf(context.getPackageManager()).addActivityIfNotPresent(screen);
-        shadowOf(context.getPackageManager()).addIntentFilterForActivity(screen, new IntentFilter(Screen.ACTION));
+        IntentFilter screens = new IntentFilter(Screen.ACTION);
+        screens.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(screen, screens);
         return sStarted = host;
     }
 
