@@ -42,8 +42,6 @@ import okio.Okio;
 public final class AdLoader {
 
     private static final String TAG = "AdLoader";
-    /** The ad server; setServerUrl points it elsewhere (runs use 127.0.0.1). */
-    public static final String DEFAULT_SERVER_URL = "https://ad.ixtavio.com/mobad/ad";
     public static final String PROTOCOL_VERSION = "1.0";
     /** No answer, or an answer or material that could not be had. */
     public static final int ERROR_NETWORK = -1;
@@ -54,7 +52,8 @@ public final class AdLoader {
 
     private final OkHttpClient client = new OkHttpClient();
     private final Executor executor = Executors.newSingleThreadExecutor();
-    private volatile String serverUrl = DEFAULT_SERVER_URL;
+    /** The ad server, a setting of the host app (runs use 127.0.0.1); loads fail until it is set. */
+    private volatile String serverUrl;
 
     public interface LoadListener {
         void onLoadSuccess(int ecpm, AdResponse adResponse);
