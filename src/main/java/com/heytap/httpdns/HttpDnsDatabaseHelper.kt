@@ -1,7 +1,6 @@
 package com.heytap.httpdns
 
 import android.content.Context
-import android.database.DatabaseUtils.sqlEscapeString
 import com.heytap.baselib.database.ITapDatabase.InsertType
 import com.heytap.baselib.database.TapDatabase
 import com.heytap.baselib.database.param.QueryParam
@@ -26,15 +25,15 @@ class HttpDnsDatabaseHelper(context: Context) {
 
     /** Replaces the host list of the preset [host] on [netType]. */
     fun saveServerHosts(host: String, netType: String?, list: List<ServerHostInfo>) = db.doTransaction {
-        it.delete("preset_host = ${sqlEscapeString(host)} AND net_type = ${sqlEscapeString(netType.orEmpty())}", ServerHostInfo::class.java)
+        db.delete("preset_host = ? AND net_type = ?", arrayOf(host, netType.orEmpty()), ServerHostInfo::class.java)
         it.insert(list, InsertType.TYPE_INSERT_REPLACE_ON_CONFLICT)
         true
     }
 
     /** Replaces the unit set kept for the entity's host and aug. */
     fun saveDomainUnit(entity: DomainUnitEntity) = db.doTransaction {
-        val where = "${DomainUnitEntity.COLUMN_HOST} = ${sqlEscapeString(entity.host)} AND ${DomainUnitEntity.COLUMN_AUG} = "
-        it.delete(where + sqlEscapeString(entity.aug.orEmpty()), DomainUnitEntity::class.java)
+        db.delete("${DomainUnitEntity.COLUMN_HOST} = ? AND ${DomainUnitEntity.COLUMN_AUG} = ?",
+            arrayOf(entity.host, entity.aug.orEmpty()), DomainUnitEntity::class.java)
         it.insert(listOf(entity), InsertType.TYPE_INSERT_REPLACE_ON_CONFLICT)
         true
     }

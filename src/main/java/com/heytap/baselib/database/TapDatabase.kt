@@ -59,8 +59,11 @@ class TapDatabase(context: Context, dbName: String, dbVersion: Int, entityClasse
     override fun update(value: ContentValues, whereClause: String?, tableClass: Class<*>): Int =
         db.update(parser.getDbTableName(tableClass), value, whereClause, null)
 
-    override fun delete(whereClause: String?, tableClass: Class<*>): Int =
-        db.delete(parser.getDbTableName(tableClass), whereClause, null)
+    override fun delete(whereClause: String?, tableClass: Class<*>): Int = delete(whereClause, null, tableClass)
+
+    /** [delete] with the where clause's values as parameters. */
+    fun delete(whereClause: String?, whereArgs: Array<String>?, tableClass: Class<*>): Int =
+        db.delete(parser.getDbTableName(tableClass), whereClause, whereArgs)
 
     override fun <T> query(query: QueryParam, tableClass: Class<T>): List<T> = select(query, tableClass).use { toEntities(it, tableClass) }
 
