@@ -46,7 +46,7 @@ import stub.statistics.StatisticsServer;
 /**
  * Runs the host game under Robolectric: starts the stand-ins on this device and on 127.0.0.1, points
  * the SDK's settings at them, opens the game, signs in on the login screens, lets the answers come,
- * plays the reward video the game shows and closes it, waits for the upgrade download, then goes
+ * plays the reward video the game shows to its end, waits for the upgrade download, then goes
  * back to leave the game through the exit guide screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -88,7 +88,7 @@ public class RunExample {
             shadowOf(Looper.getMainLooper()).idle();
             video = video != null ? video : runStarted(device, others);
         }
-        // The player watches the reward video to its end and closes it.
+        // The player watches the reward video to its end, after which its screen closes itself.
         VideoActivity player = Robolectric.buildActivity(VideoActivity.class, video).setup().get();
         ViewGroup widget = (ViewGroup) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0);
         // A click on the video opens the ad's landing page.
@@ -99,7 +99,7 @@ public class RunExample {
         HostGameActivity.print("AdActivity loads", shadowOf(web).getLastLoadedUrl());
         page.onBackPressed();
         shadowOf((VideoView) widget.getChildAt(0)).getOnCompletionListener().onCompletion(null);
-        widget.getChildAt(2).performClick();
+        HostGameActivity.print("VideoActivity closes itself after the end", player.isFinishing());
         game.get().onBackPressed();
         runStarted(device, others);
         shadowOf(Looper.getMainLooper()).idle();

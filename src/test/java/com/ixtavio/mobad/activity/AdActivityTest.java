@@ -252,6 +252,27 @@ public class AdActivityTest {
     }
 
     @Test
+    public void aPauseAtOnceFollowedByAResumeEndsCompleted() throws Exception {
+        network(ConnectivityManager.TYPE_WIFI);
+        server = new DownloadServer();
+        byte[] apk = new byte[40000];
+        apk[39999] = 7;
+        String url = server.serve("/game.apk", apk);
+        server.bytesPer10Ms = 1000;
+        open(AdActivity.ACTION_TYPE_WEB, PAGE);
+        bridge().actionDownload(url, PKG, null, null, 1);
+        awaitPage("\"dlProcess\":1");
+        bridge().actionDownload(url, PKG, null, null, 4);
+        bridge().actionDownload(url, PKG, null, null, 5);
+        for (int i = 0; i < 1000 && !lastUrl().matches(".*\"dlStatus\":10[456].*"); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(lastUrl(), lastUrl().contains("\"dlStatus\":104,\"dlProcess\":100"));
+        assertArrayEquals(apk, Files.readAllBytes(DownloadService.getInstance(app).getFile(PKG).toPath()));
+    }
+
+    @Test
     public void instantAppFallsBackToTheWebUrlAndPageDownloadsAwaitTheAppsInstall() {
         shadowOf(app).checkActivities(true);
         open(AdActivity.ACTION_TYPE_WEB, PAGE);

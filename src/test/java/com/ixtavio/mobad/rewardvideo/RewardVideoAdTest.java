@@ -121,9 +121,21 @@ public class RewardVideoAdTest {
         assertEquals(AdActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(server.server.url("/landing/reward-1.html").toString(), page.getStringExtra("loadUrl"));
 
+        // Watched to its end, the video of an ad with a landing page closes its screen itself.
         video.getOnCompletionListener().onCompletion(null);
-        player.getChildAt(2).performClick();
-        assertEquals(Arrays.asList("success", "show", "click", "reward", "close 0"), events);
+        assertEquals(Arrays.asList("success", "show", "click", "reward"), events);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void closingWhileTheVideoPlaysEndsItWithoutReward() throws Exception {
+        RewardVideoAd ad = new RewardVideoAd(app, "reward-1", null, null, null, null, listener);
+        assertTrue(ad.loadBiddingAd("token-4", 150));
+        awaitEvent();
+        assertTrue(ad.showAd(true));
+        VideoActivity activity = Robolectric.buildActivity(VideoActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(2).performClick();
+        assertEquals(Arrays.asList("success", "show", "close -1"), events);
         assertTrue(activity.isFinishing());
     }
 

@@ -241,7 +241,8 @@ public final class DownloadService {
                     error = e.getClass().getSimpleName();
                 }
                 synchronized (this) {
-                    if (status != STATUS_DOWNLOADING) {
+                    // A worker whose own call was cancelled leaves the task to the worker that follows.
+                    if (status != STATUS_DOWNLOADING || error != null && call.isCanceled()) {
                         if (status == STATUS_CANCELLED) {
                             part.delete();
                         }
