@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Test;
@@ -59,6 +60,12 @@ public class AdActivityTest {
 
     private static final String PAGE = "http://127.0.0.1/landing";
     private static final String PKG = "com.example.game";
+    private static final byte[] APK = new byte[40000];
+
+    static {
+        APK[APK.length - 1] = 7;
+    }
+
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<String> events = new ArrayList<>();
     private ActivityController<AdActivity> controller;
@@ -137,13 +144,24 @@ public class AdActivityTest {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
     }
 
-    /** Runs the main looper until the page was last told text. */
-    private void awaitPage(String text) throws InterruptedException {
-        for (int i = 0; i < 1000 && !lastUrl().contains(text); i++) {
+    /** Runs the main looper until what the page was last told holds a match of pattern. */
+    private void awaitPage(String pattern) throws InterruptedException {
+        Pattern told = Pattern.compile(pattern);
+        for (int i = 0; i < 1000 && !told.matcher(lastUrl()).find(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(lastUrl(), lastUrl().contains(text));
+        assertTrue(lastUrl(), told.matcher(lastUrl()).find());
+    }
+
+    /** Serves APK at 1000 bytes per 10 ms over Wi-Fi and opens the page; the APK's URL. */
+    private String serveSlowlyAndOpen() throws Exception {
+        network(ConnectivityManager.TYPE_WIFI);
+        server = new DownloadServer();
+        String url = server.serve("/game.apk", APK);
+        server.bytesPer10Ms = 1000;
+        open(AdActivity.ACTION_TYPE_WEB, PAGE);
+        return url;
     }
 
     @Test
@@ -211,13 +229,7 @@ public class AdActivityTest {
 
     @Test
     public void eachDownloadStatusReachesThePage() throws Exception {
-        network(ConnectivityManager.TYPE_WIFI);
-        server = new DownloadServer();
-        byte[] apk = new byte[40000];
-        apk[39999] = 7;
-        String url = server.serve("/game.apk", apk);
-        server.bytesPer10Ms = 1000;
-        open(AdActivity.ACTION_TYPE_WEB, PAGE);
+        String url = serveSlowlyAndOpen();
         assertEquals("the ad's downloads run in the page", AdManager.MODE_DOWNLOADER, bridge().getDownloadMode());
 
         bridge().actionDownload(url, PKG, null, null, 1);
@@ -231,7 +243,7 @@ public class AdActivityTest {
         awaitPage("\"dlStatus\":104,\"dlProcess\":100");
         File file = DownloadService.getInstance(app).getFile(PKG);
         assertEquals(bridge().getDownloadFilePath(), file.getParent());
-        assertArrayEquals("resumed where it stopped", apk, Files.readAllBytes(file.toPath()));
+        assertArrayEquals("resumed where it stopped", APK, Files.readAllBytes(file.toPath()));
 
         assertTrue(bridge().tryInstallDeeplink(PKG));
         Intent install = shadowOf(app).getNextStartedActivity();
@@ -243,7 +255,7 @@ public class AdActivityTest {
         bridge().actionDownload(server.server.url("/missing.apk").toString(), "com.example.other", null, null, 1);
         awaitPage("\"dlStatus\":105,\"dlErrorCode\":\"404\"");
         server.bytesPer10Ms = 100;
-        String slow = server.serve("/slow.apk", apk);
+        String slow = server.serve("/slow.apk", APK);
         bridge().actionDownload(slow, "com.example.slow", null, null, 3);
         awaitPage("\"dlProcess\":1");
         bridge().actionDownload(slow, "com.example.slow", null, null, 2);
@@ -253,23 +265,14 @@ public class AdActivityTest {
 
     @Test
     public void aPauseAtOnceFollowedByAResumeEndsCompleted() throws Exception {
-        network(ConnectivityManager.TYPE_WIFI);
-        server = new DownloadServer();
-        byte[] apk = new byte[40000];
-        apk[39999] = 7;
-        String url = server.serve("/game.apk", apk);
-        server.bytesPer10Ms = 1000;
-        open(AdActivity.ACTION_TYPE_WEB, PAGE);
+        String url = serveSlowlyAndOpen();
         bridge().actionDownload(url, PKG, null, null, 1);
         awaitPage("\"dlProcess\":1");
         bridge().actionDownload(url, PKG, null, null, 4);
         bridge().actionDownload(url, PKG, null, null, 5);
-        for (int i = 0; i < 1000 && !lastUrl().matches(".*\"dlStatus\":10[456].*"); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        awaitPage("\"dlStatus\":10[456]");
         assertTrue(lastUrl(), lastUrl().contains("\"dlStatus\":104,\"dlProcess\":100"));
-        assertArrayEquals(apk, Files.readAllBytes(DownloadService.getInstance(app).getFile(PKG).toPath()));
+        assertArrayEquals(APK, Files.readAllBytes(DownloadService.getInstance(app).getFile(PKG).toPath()));
     }
 
     @Test
