@@ -22,6 +22,8 @@ public class DownloadServer extends Dispatcher implements Closeable {
     public final AtomicLong bytesSent = new AtomicLong();
     /** When above 0, bodies go out this many bytes every 10 ms. */
     public volatile int bytesPer10Ms;
+    /** When set, Range is ignored and the whole file is answered with 200, as some servers do. */
+    public volatile boolean ignoreRange;
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
     public DownloadServer() throws IOException {
@@ -45,7 +47,7 @@ public class DownloadServer extends Dispatcher implements Closeable {
         int end = data.length - 1;
         String range = request.getHeader("Range");
         MockResponse response = new MockResponse().setHeader("Accept-Ranges", "bytes");
-        if (range != null && range.startsWith("bytes=")) {
+        if (range != null && !ignoreRange && range.startsWith("bytes=")) {
             String[] bounds = range.substring(6).split("-", -1);
             start = Integer.parseInt(bounds[0].trim());
             if (!bounds[1].trim().isEmpty()) {

@@ -173,12 +173,14 @@ public class UpgradeDownloadTask extends AsyncTask<Void, Long, UpgradeException>
                                 + " size : " + downSize);
                         return;
                     }
-
+                    // Otherwise the saved state does not match the file: download it again from 0.
+                    downloadStatus = 0;
+                    downSize = 0;
                     break;
 
-                // The patch was downloaded earlier: verify its MD5 and apply it now, marking
-                // status 2 without any network request. On any mismatch it falls through to
-                // download again.
+                // The patch was downloaded earlier: verify its MD5, apply it now and verify the
+                // rebuilt APK's MD5, marking status 2 without any network request. On any mismatch
+                // it falls through to download again.
                 case 4:
                     downloadStatus = 4;
 
@@ -189,7 +191,9 @@ public class UpgradeDownloadTask extends AsyncTask<Void, Long, UpgradeException>
                         File dstApkFile=new File(newApkFilePath);
 
                         File patchFile= UpdatePatchTool.createPatchedFile(mContext,dstApkFile,downPath);
-                        if(patchFile!=null&&patchFile.exists()){
+                        if(patchFile!=null&&patchFile.exists()
+                                &&PrefUtil.getFileMD5(mContext)!=null
+                                &&PrefUtil.getFileMD5(mContext).equalsIgnoreCase(Util.getMD5(patchFile))){
                             downloadStatus=2;
                             String status=""+downloadStatus;
                             PrefUtil.setDownloadStatus(mContext,status);
@@ -238,6 +242,10 @@ public class UpgradeDownloadTask extends AsyncTask<Void, Long, UpgradeException>
                                 + "responseCode : " + urlConnection.getResponseCode());
                         throw new ResponseCodeException(urlConnection.getResponseCode());
                     }
+                    // A server that ignores the range answers 200 with the whole file.
+                    if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                        downSize = 0;
+                    }
                     // The total comes from preferences because a ranged response's length covers
                     // only the remaining bytes.
                     String s = PrefUtil.getDownloadFileSize(mContext);
@@ -270,7 +278,7 @@ public class UpgradeDownloadTask extends AsyncTask<Void, Long, UpgradeException>
                     return;
                 }
 
-                // Writes start at the same offset the Range header asked for.
+                // Writes start at the offset the response starts at.
                 raf.seek(downSize);
 
                 InputStream is = urlConnection.getInputStream();
@@ -441,8 +449,11 @@ public class UpgradeDownloadTask extends AsyncTask<Void, Long, UpgradeException>
                     }
                     if (urlConnection != null) {
                         // Failures while closing, including an error response, are only logged.
-                        urlConnection.getInputStream().close();
-                        urlConnection.disconnect();
+                        try {
+                            urlConnection.getInputStream().close();
+                        } finally {
+                            urlConnection.disconnect();
+                        }
                     }
                 } catch (Exception e) {
                     LogHelper.w(TAG, "download destroy failed : " + e);

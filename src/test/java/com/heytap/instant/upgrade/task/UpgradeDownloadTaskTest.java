@@ -155,9 +155,8 @@ public class UpgradeDownloadTaskTest {
         assertEquals("0", PrefUtil.getDownloadStatus(context));
     }
 
-    @Test
-    public void aStoppedDownloadIsResumedFetchingOnlyTheRest() throws Exception {
-        byte[] apk = bytes(400_000, 4);
+    /** Starts a throttled download of apk, stops it part way and returns the saved size. */
+    private long stopPartWay(byte[] apk) throws Exception {
         PrefUtil.setNewDownloadUrl(context, server.serve("/app.apk", apk));
         PrefUtil.setFileMD5(context, md5(apk));
         server.bytesPer10Ms = 4 * 1024;
@@ -178,8 +177,15 @@ public class UpgradeDownloadTaskTest {
         assertEquals("1", PrefUtil.getDownloadStatus(context));
         long saved = Long.parseLong(PrefUtil.getDownloadSize(context));
         assertTrue(saved > 0 && saved < apk.length);
-
         server.bytesPer10Ms = 0;
+        return saved;
+    }
+
+    @Test
+    public void aStoppedDownloadIsResumedFetchingOnlyTheRest() throws Exception {
+        byte[] apk = bytes(400_000, 4);
+        long saved = stopPartWay(apk);
+
         server.bytesSent.set(0);
         Events resumed = new Events();
         assertEquals(null, finish(start(resumed)));
@@ -188,6 +194,36 @@ public class UpgradeDownloadTaskTest {
         server.server.takeRequest();
         assertEquals("bytes=" + (saved - 1024) + "-", server.server.takeRequest().getHeader("Range"));
         assertEquals(apk.length - (saved - 1024), server.bytesSent.get());
+        assertArrayEquals(apk, read(Util.getDownloadPath(context)));
+    }
+
+    @Test
+    public void aResumeAnsweredWithTheWholeFileWritesItFromTheStart() throws Exception {
+        byte[] apk = bytes(400_000, 5);
+        stopPartWay(apk);
+
+        server.ignoreRange = true;
+        Events resumed = new Events();
+        assertEquals(null, finish(start(resumed)));
+
+        assertEquals("success " + Util.getDownloadPath(context), resumed.last());
+        assertArrayEquals(apk, read(Util.getDownloadPath(context)));
+    }
+
+    @Test
+    public void aCompleteStateWhoseFileWasCutShortIsDownloadedAgain() throws Exception {
+        byte[] apk = bytes(300_000, 6);
+        PrefUtil.setNewDownloadUrl(context, server.serve("/app.apk", apk));
+        PrefUtil.setFileMD5(context, md5(apk));
+        assertEquals(null, finish(start(new Events())));
+        try (RandomAccessFile f = new RandomAccessFile(Util.getDownloadPath(context), "rw")) {
+            f.setLength(100_000);
+        }
+
+        Events again = new Events();
+        assertEquals(null, finish(start(again)));
+
+        assertEquals("success " + Util.getDownloadPath(context), again.last());
         assertArrayEquals(apk, read(Util.getDownloadPath(context)));
     }
 }
