@@ -52,9 +52,9 @@ import javax.crypto.spec.SecretKeySpec
     return buf
 }
 
- // Accepts ASCII digits and all ASCII letters (a-z, A-Z).
+ // Accepts ASCII digits and the hex letters (a-f, A-F).
  fun isHexDigit(b: Byte): Boolean {
-    return (b in 0x30..57) || (b in 0x61..122) || (b in 0x41..90)
+    return (b in 0x30..57) || (b in 0x61..102) || (b in 0x41..70)
 }
 
  fun replaceNonHexChar(string: String): String? {

@@ -259,7 +259,7 @@ class ServerHostManager(
                 }
                 // The second field is multiplied by 1000 to get milliseconds, so "h,60,1" expires
                 // 60000 ms from now.
-                serverHostInfo.expiredAt = TimeUtil.currentTimeMillis() + minutes * 1000
+                serverHostInfo.expiredAt = TimeUtil.currentTimeMillis() + minutes * 1000L
             } catch (e: Throwable) {
                 return null
             }

@@ -38,6 +38,7 @@ internal class HostConfigManager(
         return hostStrategies[host] ?: IpStrategyDefaults.defaultStrategy()
     }
 
+    @Synchronized
     override fun onConnectFailed(ip: String) {
         val key = convertToKey(ip)
         // Unseen IPs start at 0 and each failure subtracts 0.3, e.g. four failures give -1.2.
@@ -45,6 +46,7 @@ internal class HostConfigManager(
         ipScores[key] = score - 0.3f
     }
 
+    @Synchronized
     override fun getScore(ip: String): Int {
         val key = convertToKey(ip)
         val score = if (ipScores.containsKey(key)) ipScores[key] ?: 0f else 0f

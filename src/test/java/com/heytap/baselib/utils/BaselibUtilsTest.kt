@@ -23,7 +23,7 @@ class BaselibUtilsTest {
         assertNull(hexToBin(""))
         assertEquals("de7c9b85b8b78aa6bc8a7a36f70a90701c9db4d9",
             getHmacSHA1("The quick brown fox jumps over the lazy dog".toByteArray(), "key"))
-        assertEquals("ab00z0", replaceNonHexChar("ab.-z!"))
+        assertEquals("ab0000", replaceNonHexChar("ab.-z!"))
         assertEquals("é", byte2utf8(byteArrayOf(0xC3.toByte(), 0xA9.toByte())))
     }
 

@@ -42,8 +42,8 @@ class TraceInterceptor(val logger: Logger?, val uploader: ReportStrategy? = null
             val response = chain.proceed(newRequestBuilder.build())
 
             val tag = request.tag(TraceTag::class.java)
-            // Replaces the trace id with the tag's, or blank when the request has no TraceTag.
-            event.traceId = if (tag is TraceTag) tag.traceId else ""
+            // Replaces the trace id with the tag's; a request with no TraceTag keeps the one sent.
+            event.traceId = if (tag is TraceTag) tag.traceId else event.traceId
             event.endTime = TimeUtil.now()
             event.status = response.code.toString()
             return response

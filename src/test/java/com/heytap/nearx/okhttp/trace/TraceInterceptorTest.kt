@@ -62,6 +62,11 @@ class TraceInterceptorTest {
         assertTrue(ResponseTraceHelper.getEndTime(response) >= ResponseTraceHelper.getStartTime(response))
         assertEquals(server.port, ResponseTraceHelper.getServerAddress(response)!!.port)
         assertEquals("127.0.0.1", CallUtils.getConnectIp(call))
+
+        // A request with no trace tag is reported under the id its headers carried.
+        server.enqueue(MockResponse())
+        client.newCall(Request.Builder().url(server.url("/u").toString()).build()).execute()
+        assertEquals(server.takeRequest().getHeader("traceId"), events.last().traceId)
     }
 
     @Test
