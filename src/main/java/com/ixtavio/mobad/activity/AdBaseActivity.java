@@ -84,7 +84,7 @@ public abstract class AdBaseActivity extends Activity implements WebActionListen
                 }
             } else {
                 if (webWidget != null) {
-                    webWidget.startVideo();
+                    webWidget.pauseVideo();
                 }
             }
         }
@@ -199,8 +199,8 @@ public abstract class AdBaseActivity extends Activity implements WebActionListen
         LoganLog.d(TAG, "downloadApk pkgName=" + pkgName + ",posId=" + posId + ",channelPkg=" + (channel != null ? channel : "null")
                 + ",trackContent=" + (dlExtTrackParams != null ? dlExtTrackParams : "null") + ",trackReference="
                 + (clickExtTrackParams != null ? clickExtTrackParams : "null"));
-        if (downloader.download(this.getApplicationContext(), pkgName, posId, channel, adItemData != null ? materialData.getAppPkg() : "", dlExtTrackParams, clickExtTrackParams)) {
-            installDownloadedApk(adItemData != null ? materialData.getAppPkg() : "");
+        if (downloader.download(this.getApplicationContext(), pkgName, posId, channel, materialData != null ? materialData.getAppPkg() : "", dlExtTrackParams, clickExtTrackParams)) {
+            installDownloadedApk(materialData != null ? materialData.getAppPkg() : "");
             LoganLog.d(TAG, "downloadApk pkgName" + pkgName + " = true");
         } else {
             LoganLog.d(TAG, "downloadApk pkgName=" + pkgName + " = false");
@@ -423,7 +423,7 @@ public abstract class AdBaseActivity extends Activity implements WebActionListen
         LoganLog.d(TAG, "onVideoPlayStart");
         videoState = VIDEO_STATE_PLAY;
         if (videoListener != null) {
-            videoListener.onPageFinished();
+            videoListener.onVideoPlayStart();
         }
     }
 
@@ -453,7 +453,7 @@ public abstract class AdBaseActivity extends Activity implements WebActionListen
         LoganLog.d(TAG, "onVideoPlayComplete");
         videoState = VIDEO_STATE_COMPLETION;
         if (videoListener != null) {
-            videoListener.onVideoLoad();
+            videoListener.onVideoPlayComplete();
         }
     }
 
@@ -684,7 +684,7 @@ public abstract class AdBaseActivity extends Activity implements WebActionListen
                 if ("third_cpd".equalsIgnoreCase(adItemData.getSource())) {
                     thirdCpdHandler.handleDownload(downloadUrl, this, dlTrackParams, clickExtTrackParams);
                 } else {
-                    downloadApk(downloadUrl, posId, materialData.getChannelPkg(), dlTrackParams, clickExtTrackParams);
+                    downloadApk(downloadUrl, posId, materialData != null ? materialData.getChannelPkg() : null, dlTrackParams, clickExtTrackParams);
                 }
             }
         } catch (Exception e) {

@@ -62,6 +62,15 @@ final class VideoPlayController implements MediaPlayer.OnPreparedListener, Media
         }
     }
 
+    /** Pauses the video if it plays. */
+    void pause() {
+        if (video.isPlaying()) {
+            video.pause();
+            video.removeCallbacks(progress);
+            handler.onVideoPlayPause(video.getCurrentPosition());
+        }
+    }
+
     /** Starts the loaded video if it is ready and not playing. */
     void start() {
         if (prepared && !video.isPlaying()) {
@@ -94,9 +103,7 @@ final class VideoPlayController implements MediaPlayer.OnPreparedListener, Media
     public void onClick(View v) {
         handler.onVideoClicked(v, AdClickArea.VIDEO);
         if (video.isPlaying()) {
-            video.pause();
-            video.removeCallbacks(progress);
-            handler.onVideoPlayPause(video.getCurrentPosition());
+            pause();
             handler.onVideoUserPause();
         } else {
             resume();

@@ -61,6 +61,12 @@ public final class VideoPlayerContainer extends BaseVideoContainer {
 		}
 	}
 
+	public void pauseVideo() {
+		if (mVideoView != null) {
+			mVideoView.pause();
+		}
+	}
+
 	public void startVideo() {
 		if (!mHasStarted && mVideoView != null) {
 			mVideoView.start();

@@ -84,6 +84,14 @@ public class AdActivityTest {
             events.add("videoLoad");
         }
 
+        public void onVideoPlayStart() {
+            events.add("playStart");
+        }
+
+        public void onVideoPlayComplete() {
+            events.add("playComplete");
+        }
+
         public void onVideoDurationChanged(long currentPosition) {
             events.add("durationChanged");
         }
@@ -199,10 +207,16 @@ public class AdActivityTest {
 
         video.getOnPreparedListener().onPrepared(null);
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+        // A dialog or the notification shade takes the focus: the video pauses, and plays when it is back.
+        controller.windowFocusChanged(false);
+        assertEquals(ShadowVideoView.PAUSE, video.getCurrentVideoState());
+        controller.windowFocusChanged(true);
+        video.getOnPreparedListener().onPrepared(null);
+        assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
         video.getOnCompletionListener().onCompletion(null);
         bridge().onWebViewClose();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("pageFinished", "videoLoad", "close", "state 3"), events);
+        assertEquals(Arrays.asList("playStart", "timeUpdate", "playStart", "playComplete", "close", "state 3"), events);
         assertTrue(activity.isFinishing());
         assertNull(LandingPageCache.get(activity.getIntent().getStringExtra("landingPageId")));
     }

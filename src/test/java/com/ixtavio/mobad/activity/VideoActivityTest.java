@@ -23,6 +23,7 @@ import com.ixtavio.mobad.cmn.widget.RewardVideoWidgetListener;
 import com.ixtavio.mobad.contentad.proto.Ad;
 import com.ixtavio.mobad.model.data.AdItemData;
 import com.ixtavio.mobad.model.data.MaterialFileData;
+import com.ixtavio.mobad.video.player.VideoAdWidget;
 import com.ixtavio.mobad.video.player.VideoPlayer;
 import com.ixtavio.mobad.video.player.registry.VideoPlayerRegistry;
 
@@ -128,6 +129,18 @@ public class VideoActivityTest {
         assertTrue(activity.isFinishing());
         controller.destroy();
         assertNull(VideoPlayerRegistry.getListener("play-1"));
+    }
+
+    @Test
+    public void aWidgetShownAgainKeepsItsOneView() {
+        VideoActivity activity = play(1, null);
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        VideoAdWidget widget = new VideoAdWidget(activity, null);
+        AdItemData ad = activity.getIntent().getParcelableExtra(VideoActivity.EXTRA_KEY_AD_ITEM_DATA);
+        MaterialFileData material = new MaterialFileData(URL, null);
+        widget.show(ad, material, 0, "");
+        widget.show(ad, material, 0, "");
+        assertEquals(2, content.getChildCount());
     }
 
     @Test

@@ -143,8 +143,8 @@ public class VideoAdWidget {
 
     /**
      * The player view is created on the first call and reused afterwards. Each call rebinds the
-     * data and adds the view to the container again. With no container, the view is bound but
-     * never attached.
+     * data and adds the view to the container unless it is there already. With no container, the
+     * view is bound but never attached.
      */
     public final void show(AdItemData adItemData, MaterialFileData materialFileData, int autoPlay, String thirdTracks) {
         if(videoView==null) {
@@ -152,7 +152,7 @@ public class VideoAdWidget {
         }
         videoView.bindData(adItemData, materialFileData, autoPlay, thirdTracks);
         View adView = videoView.getView();
-        if(container!=null) {
+        if(container!=null&&adView.getParent()==null) {
             container.addView(adView);
         }
     }

@@ -10,6 +10,10 @@ public interface VideoPlayListener {
 
     void onVideoDurationChanged(long currentPosition);
 
+    void onVideoPlayStart();
+
+    void onVideoPlayComplete();
+
     void onCallbackEvent(int eventCode, String eventData);
 
     void onWebViewShow();
