@@ -38,6 +38,7 @@ public final class GCInternalImpl extends GCInternal {
 
     GCInternalImpl(Context context, GameCenterSettings settings) {
         super(context, settings);
+        isSingle = settings.isSingleGame;
     }
 
     GCInternalImpl(Context context, String appSecret) {
@@ -121,6 +122,7 @@ public final class GCInternalImpl extends GCInternal {
     }
 
     void doJumpHome(Context context, ApiCallback callback) {
+        doApiRequest(100087, callback);
     }
 
     void doLogin(Context context, final ApiCallback callback) {

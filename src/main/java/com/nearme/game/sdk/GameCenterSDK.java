@@ -113,7 +113,7 @@ public class GameCenterSDK {
     }
 
     public void dojumpHome(Context context, final ApiCallback callback) {
-        mGCInternal.doLogin(context, callback);
+        mGCInternal.doJumpHome(context, callback);
     }
 
     public void doLogin(Context context, ApiCallback callback) {

@@ -118,8 +118,10 @@ public class PluginLoader {
             }
 
             if (isInstalled) {
-                status = INSTALL_STATUS_REINSTALL;
-                if (Integer.MIN_VALUE != curVersion && curVersion != PluginFrameworkVersionSpUtils.getInstance(context).getCurInstalledVersion(prefixName)) {
+                // 版本未变（包不比已安装的新）时什么也没有安装
+                status = curVersion != PluginFrameworkVersionSpUtils.getInstance(context).getCurInstalledVersion(prefixName)
+                        ? INSTALL_STATUS_REINSTALL : INSTALL_STATUS_ALREADY_INSTALLED;
+                if (Integer.MIN_VALUE != curVersion && status == INSTALL_STATUS_REINSTALL) {
                     try {
                         // 清理旧版本文件
                         File oldVersionFile = new File(PathUtils.getPluginInstallPath(context, prefixName, curVersion));
@@ -220,13 +222,6 @@ public class PluginLoader {
             }
 
             if (success) {
-                // 更新版本号缓存
-                PathUtils.updateVersionCache(pluginName, version);
-                // 保存版本到sharePerferences
-                PluginFrameworkVersionSpUtils.getInstance(context).saveCurInstalledVersion(pluginName, version);
-                // 保存更新版本到sharePerferences
-                PluginFrameworkVersionSpUtils.getInstance(context).saveUpdateVersion(pluginName, version);
-
                 // 拷贝动态库文件
                 try {
                     if (needExtactSolib) {
@@ -248,6 +243,16 @@ public class PluginLoader {
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
+            }
+
+            // 动态库拷贝成功后才记录版本，失败时下次启动重新安装
+            if (success) {
+                // 更新版本号缓存
+                PathUtils.updateVersionCache(pluginName, version);
+                // 保存版本到sharePerferences
+                PluginFrameworkVersionSpUtils.getInstance(context).saveCurInstalledVersion(pluginName, version);
+                // 保存更新版本到sharePerferences
+                PluginFrameworkVersionSpUtils.getInstance(context).saveUpdateVersion(pluginName, version);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -255,16 +255,18 @@ public class GameCenterSDKTest {
         sdk.jumpPostsDetail("p1", answers);
         sdk.jumpPrivilege(answers);
         sdk.jumpHome();
+        sdk.dojumpHome(app, answers);
         sdk.jumpLeisureSubject();
         sdk.jumpGameRecommend("origin", "secret", answers);
         sdk.doCheckGameRecommendSetup("master", "slave", answers);
         sdk.doUploadGameRecommendAward("a1", answers);
         sdk.doGetRegion(answers);
         idle();
-        assertEquals(Arrays.asList(7013, 7022, 7021, 7025, 7023, 100087, 7031, 7026, 7029, 7030, 7033), host.requests);
-        assertEquals(8, answers.got.size());
+        assertEquals(Arrays.asList(7013, 7022, 7021, 7025, 7023, 100087, 100087, 7031, 7026, 7029, 7030, 7033), host.requests);
+        assertEquals(9, answers.got.size());
         assertTrue(answers.got.get(2), answers.got.get(2).contains("p1"));
-        assertTrue(answers.got.get(7), answers.got.get(7).contains("region"));
+        assertTrue(answers.got.get(4), answers.got.get(4).contains("100087"));
+        assertTrue(answers.got.get(8), answers.got.get(8).contains("region"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.os.Build;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,6 +13,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class PluginLoaderTest {
@@ -57,8 +61,25 @@ public class PluginLoaderTest {
         // named 100, but the installed package's own version code is 100 too
         File live = installAs99("/nearme/oppo_game_service_99.apk");
         FileUtil.copyFile(app.getAssets().open("nearme/oppo_game_service_100.so"), live.getPath());
-        PluginLoader.installPlugin(app, PLUGIN, null, false);
+        assertEquals(PluginLoader.INSTALL_STATUS_ALREADY_INSTALLED, PluginLoader.installPlugin(app, PLUGIN, null, false));
         assertEquals(99, installed());
         assertTrue(live.exists());
+    }
+
+    @Test
+    public void anUpdateWhoseLibrariesCannotBeExtractedIsNotRecorded() throws Exception {
+        installAs99("/nearme/oppo_game_service_99.apk");
+        File update = new File(PathUtils.getPluginUpdatePath(app, PLUGIN, 101));
+        update.getParentFile().mkdirs();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(update))) {
+            zip.putNextEntry(new ZipEntry("lib/" + Build.CPU_ABI + "/libgame.so"));
+            zip.write(1);
+        }
+        PluginFrameworkVersionSpUtils.getInstance(app).saveUpdateVersion(PLUGIN, 101);
+        // A file stands where the library folder belongs, so the library can't be written.
+        new File(PathUtils.getLibPath(app)).createNewFile();
+
+        assertEquals(PluginLoader.INSTALL_STATUS_FAILED, PluginLoader.installPlugin(app, PLUGIN, null, true));
+        assertEquals(99, installed());
     }
 }

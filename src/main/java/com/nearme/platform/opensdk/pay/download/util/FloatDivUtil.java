@@ -40,8 +40,7 @@ public class FloatDivUtil {
         }
         BigDecimal b1 = new BigDecimal(Long.toString(f1));
         BigDecimal b2 = new BigDecimal(Long.toString(f2));
-        // This long overload rounds half down, so 1/8 at scale 2 gives 0.12.
-        return  b1.divide(b2, scale, BigDecimal.ROUND_HALF_DOWN)
+        return  b1.divide(b2, scale, BigDecimal.ROUND_HALF_UP)
                 .floatValue();
     }
 }

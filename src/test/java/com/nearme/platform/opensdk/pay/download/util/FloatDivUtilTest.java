@@ -10,7 +10,7 @@ public class FloatDivUtilTest {
     public void eachOverloadRoundsItsOwnWay() {
         assertEquals(0.13f, FloatDivUtil.div(1f, 8f, 2), 0f);
         assertEquals(0.13f, FloatDivUtil.div(1, 8, 2), 0f);
-        assertEquals(0.12f, FloatDivUtil.div(1L, 8L, 2), 0f);
+        assertEquals(0.13f, FloatDivUtil.div(1L, 8L, 2), 0f);
         assertEquals(0.33f, FloatDivUtil.div(1L, 3L, 2), 0f);
     }
 }
