@@ -47,33 +47,33 @@ class ServerHostManager(
         val comparableNetType = DefaultValues.stringOrEmpty(deviceInfo.netType())
 
         // A database miss yields an empty list rather than null.
-        val serverHostInfoListT = cacheLoader.withLoader { databaseHelper.queryServerHosts(host) ?: listOf() }.key(host).get()
+        val serverHostInfoList = cacheLoader.withLoader { databaseHelper.queryServerHosts(host) ?: listOf() }.key(host).get()
 
-        val mutableServerHostInfoListT = serverHostInfoListT.toMutableList()
+        val mutableServerHostInfoList = serverHostInfoList.toMutableList()
 
         val parsedResult = CacheResult<ServerHostInfo>()
 
         //根据网络类型和host查找
-        if (mutableServerHostInfoListT.isNotEmpty()) {
+        if (mutableServerHostInfoList.isNotEmpty()) {
 
             val validList = ArrayList<ServerHostInfo>()
             val expiredList = ArrayList<ServerHostInfo>()
             val invalidList = ArrayList<ServerHostInfo>()
-            for (serverHostInfoListTChild in mutableServerHostInfoListT) {
+            for (serverHostInfo in mutableServerHostInfoList) {
                 // Only entries matching both the host and the current network type are considered.
-                if (serverHostInfoListTChild.isMatched(host, comparableNetType)) {
-                    if (!serverHostInfoListTChild.isValid()) {
-                        invalidList.add(serverHostInfoListTChild)
-                    } else if (serverHostInfoListTChild.isExpired()) {
-                        expiredList.add(serverHostInfoListTChild)
+                if (serverHostInfo.isMatched(host, comparableNetType)) {
+                    if (!serverHostInfo.isValid()) {
+                        invalidList.add(serverHostInfo)
+                    } else if (serverHostInfo.isExpired()) {
+                        expiredList.add(serverHostInfo)
                     } else {
-                        validList.add(serverHostInfoListTChild)
+                        validList.add(serverHostInfo)
                     }
                 }
             }
 
             for (invalidHost in invalidList) {
-                mutableServerHostInfoListT.remove(invalidHost)
+                mutableServerHostInfoList.remove(invalidHost)
             }
 
             // Fresh entries win. Otherwise expired ones are kept and flagged, and they are still
@@ -133,7 +133,7 @@ class ServerHostManager(
         // Build normal net request.
         val httpDNSHostServerUrl = ServerHostApi.baseUrl(environment)
 
-        var mPort: Int? = null
+        var debugPort: Int? = null
 
         val realRequestUrl = httpDNSHostServerUrl + ServerHostApi.Path.serverList() + "?region=${environment.region()}"
         val request = NetworkRequest.Builder().url(realRequestUrl).also {
@@ -152,9 +152,9 @@ class ServerHostManager(
             val realRequestResponse = request.build().let {
                 (HeyCenter.getService(IRequestHandler::class.java) as IRequestHandler).doRequest(it)
             }
-            // A missing or non-numeric debug port header leaves mPort null.
-            val port = realRequestResponse.headers()["httpdns_debug_port"] as String?
-            mPort = port?.toIntOrNull()
+            // A missing or non-numeric debug port header leaves debugPort null.
+            val port = realRequestResponse.headers()["httpdns_debug_port"]
+            debugPort = port?.toIntOrNull()
             ServerHostResponse.parse(TAG, realRequestUrl, realRequestResponse, true, environment, logger)
         } catch (e: IOException) {
             logger.warn("DnsServerHost.Client", "request server ip failed", e)
@@ -179,8 +179,8 @@ class ServerHostManager(
                     if (serverHostInfo != null) {
                         // Outside release environments, a numeric debug port from the response
                         // header overrides the scheme port.
-                        if (!environment.isRelease() && mPort != null) {
-                            serverHostInfo.port = DefaultValues.intOrZero(mPort)
+                        if (!environment.isRelease() && debugPort != null) {
+                            serverHostInfo.port = DefaultValues.intOrZero(debugPort)
                         }
                         infoList.add(serverHostInfo)
                         if (minExpiredAt > serverHostInfo.expiredAt) {
@@ -193,11 +193,11 @@ class ServerHostManager(
                     databaseHelper.saveServerHosts(host, netType, infoList)
                     // The stored expiry becomes the earliest expiry across all stored hosts, not
                     // just this one, so the next refresh happens as soon as any entry lapses.
-                    val serverHostInfoListT = databaseHelper.queryAllServerHosts()
-                    serverHostInfoListT?.apply {
-                        for (serverHostInfoListTChild in this) {
-                            if (serverHostInfoListTChild.expiredAt < minExpiredAt) {
-                                minExpiredAt = serverHostInfoListTChild.expiredAt
+                    val serverHostInfoList = databaseHelper.queryAllServerHosts()
+                    serverHostInfoList?.apply {
+                        for (serverHostInfo in this) {
+                            if (serverHostInfo.expiredAt < minExpiredAt) {
+                                minExpiredAt = serverHostInfo.expiredAt
                             }
                         }
                     }
@@ -250,16 +250,16 @@ class ServerHostManager(
             }
             val serverHostInfo = ServerHostInfo(host, netType)
             serverHostInfo.host = tokenArray[0]
-            var minutes = 0
+            var seconds = 0
             try {
-                minutes = tokenArray[1].toInt()
+                seconds = tokenArray[1].toInt()
                 // A zero, negative or non-numeric expiry drops the whole line.
-                if (minutes <= 0) {
+                if (seconds <= 0) {
                     return null
                 }
                 // The second field is multiplied by 1000 to get milliseconds, so "h,60,1" expires
                 // 60000 ms from now.
-                serverHostInfo.expiredAt = TimeUtil.currentTimeMillis() + minutes * 1000L
+                serverHostInfo.expiredAt = TimeUtil.currentTimeMillis() + seconds * 1000L
             } catch (e: Throwable) {
                 return null
             }
