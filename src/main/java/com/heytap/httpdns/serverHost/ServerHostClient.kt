@@ -24,17 +24,17 @@ class ServerHostClient(
     }
 
     private fun <RESULT> sendRequest(
-        scheme: String,
+        baseUrl: String,
         hostInHeader: String?,
         request: DnsRequest<RESULT>
     ): DnsResult {
-        val url = scheme + request.getPath()
+        val url = baseUrl + request.getPath()
         val urlBuilder = UrlBuilder(url)
         for ((k, v) in request.getParams()) {
             urlBuilder.addParam(k, v)
         }
-        val url1 = urlBuilder.build()
-        val builder = RequestInfo.Builder().url(url1)
+        val fullUrl = urlBuilder.build()
+        val builder = RequestInfo.Builder().url(fullUrl)
         if (!hostInHeader.isNullOrEmpty()) {
             builder.addHeader("Host", hostInHeader)
         }
@@ -63,7 +63,7 @@ class ServerHostClient(
                     service.doRequest(requestInfo)
                 }
             } ?: service.doRequest(requestInfo)
-            return DnsResult.fromResponse(TAG, url1, response, request.isFast(), env, logger)
+            return DnsResult.fromResponse(TAG, fullUrl, response, request.isFast(), env, logger)
         } catch (exception: IOException) {
             logger?.log(TAG, "dns server failed $exception")
             return DnsResult(false, null, exception.toString())
@@ -100,11 +100,11 @@ class ServerHostClient(
             }
         }
 
-        val scheme = hostContainer.resolveHost()
+        val lastHost = hostContainer.resolveHost()
         //没有可用的serverHost结果时,使用lastHost重试
-        if (scheme.isNotEmpty()) {
-            logger?.log(TAG, "get $scheme ip info is null and retry use domain ")
-            dnsResult = sendRequest(scheme, null, request)
+        if (lastHost.isNotEmpty()) {
+            logger?.log(TAG, "get $lastHost ip info is null and retry use domain ")
+            dnsResult = sendRequest(lastHost, null, request)
         }
 
         // Runs even when that last request failed, so action must accept a failed or null
