@@ -42,9 +42,9 @@ class ServerHostProvider private constructor(
          */
         fun createDefault(env: DnsEnv): ServerHostProvider {
             return ServerHostProviderBuilder(env).hostListForDomain {
-                emptyList<ServerHostInfo>() as List<ServerHostInfo> //做一个兜底
+                emptyList<ServerHostInfo>() //做一个兜底
             }.hostListForIp {
-                emptyList<ServerHostInfo>() as List<ServerHostInfo>
+                emptyList<ServerHostInfo>()
             }.fallbackLastHost {
                 ServerConstants.defaultReleaseHost(env)
             }.ipLastHost {
@@ -79,10 +79,10 @@ class ServerHostProvider private constructor(
                 return null
             }
             if (isIpAddress(info!!.getHost())) {
-                val urlBuilder = HeyCenter.getService(IUrlParse::class.java)
+                val presetUrl = HeyCenter.getService(IUrlParse::class.java)
                     ?.parse(info.getPresetHost())
 
-                urlBuilder?.let {
+                presetUrl?.let {
                     if (info.getPort() <= 0 && it.port > 0) {
                         info.setPort(it.port)
                     }
@@ -91,7 +91,7 @@ class ServerHostProvider private constructor(
                 if (info.getPort() == 0) {
                     info.setPort(if ("https" == info.getScheme()) 443 else 80)
                 }
-                return info.getScheme() + "://" + info.getHost() + ":" + info.getPort() to stringOrEmpty(urlBuilder?.host)
+                return info.getScheme() + "://" + info.getHost() + ":" + info.getPort() to stringOrEmpty(presetUrl?.host)
             } else {
                 // A domain host carries no explicit port and an empty header host.
                 return info.getScheme() + "://" + info.getHost() to ""
@@ -120,12 +120,12 @@ class ServerHostProvider private constructor(
      * The preset host is passed to whichever list callback matches env.isIpMode.
      */
     fun getHostList(): List<ServerHostInfo> {
-        val scheme = if (env.isIpMode) {
+        val hostList = if (env.isIpMode) {
             callbacks.hostListForIp?.invoke(presetHost)
         } else {
             callbacks.hostListForDomain?.invoke(presetHost)
         }
-        return scheme ?: ArrayList()
+        return hostList ?: ArrayList()
     }
 
     fun getEnv() = env
