@@ -27,8 +27,8 @@ class DnsRequest<RESULT>(
      * Returns Unit, so it cannot be chained. It must be called before execute, which throws if it
      * is unset.
      */
-    fun resultCheck(action: (result: RESULT) -> Boolean) {
-        this.resultCheck = action
+    fun resultCheck(check: (result: RESULT) -> Boolean) {
+        this.resultCheck = check
     }
 
     fun getResultCheck() = resultCheck
