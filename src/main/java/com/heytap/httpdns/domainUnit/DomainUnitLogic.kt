@@ -22,10 +22,10 @@ class DomainUnitLogic(
     }
 
     fun buildKey(host: String): String {
-        val dnUnitSet = dnsConfig.aug()
+        val aug = dnsConfig.aug()
         // A blank aug becomes "-1" so the key still has a suffix. For example, "a.com" with aug
         // "u1" gives "a.com#u1", and with a blank aug gives "a.com#-1".
-        return host + "#" + if (dnUnitSet.isBlank()) EMPTY_UNIT else dnUnitSet
+        return host + "#" + if (aug.isBlank()) EMPTY_UNIT else aug
     }
 
     fun directSave(
