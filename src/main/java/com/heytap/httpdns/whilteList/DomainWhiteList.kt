@@ -202,7 +202,7 @@ class DomainWhiteList(
      * or if a request is already running.
      */
     fun requestWhiteList(): Boolean {
-        var b = false
+        var updated = false
         if (requesting.compareAndSet(false, true)) {
             logger.log(TAG, "resend white list request.")
             val response = dnsServiceClient.execute(whiteRequest)
@@ -233,22 +233,22 @@ class DomainWhiteList(
                 }
                 // A null response leaves the result false; an empty one gives false without
                 // touching stored data.
-                b = response.isNotEmpty()
+                updated = response.isNotEmpty()
             }
             requesting.set(false)
-            return b
+            return updated
         }
-        return b
+        return updated
     }
 
 
     fun isPullExpired(): Boolean {
         synchronized(this) {
-            val lastInterval =
+            val lastPullTime =
                 deviceResource.spConfig.getLong("dn_list_pull_time", 0)
             // 604800000 ms is 7 × 24 × 3600 × 1000, one week. A pull time of 0 (never pulled)
             // always counts as expired.
-            return TimeUtil.currentTimeMillis() - lastInterval >= 604800000L
+            return TimeUtil.currentTimeMillis() - lastPullTime >= 604800000L
         }
     }
 
