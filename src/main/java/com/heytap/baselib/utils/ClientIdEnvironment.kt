@@ -4,8 +4,8 @@ import android.util.Log
 
 object ClientIdEnvironment {
     var debug : Boolean = false
-    fun log(l:String){
+    fun log(msg:String){
         // Always logs at debug level; the debug flag is not checked here.
-        Log.d("ClientIdUtils",l)
+        Log.d("ClientIdUtils",msg)
     }
 }
