@@ -17,10 +17,7 @@ import javax.crypto.spec.SecretKeySpec
 }
 
  fun byte2utf8(by: ByteArray): String {
-    var value: String
-    val charset: Charset = Charset.forName("utf-8")
-    value = String(by, charset)
-    return value
+    return String(by, Charset.forName("utf-8"))
 }
 
   fun getHmacSHA1(data: ByteArray, key: String): String {
