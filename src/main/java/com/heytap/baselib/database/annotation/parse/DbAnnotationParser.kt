@@ -21,12 +21,12 @@ class DbAnnotationParser : IDbAnnotationParser {
                 addedVersion = entity.addedVersion
             }
             columns[cls] = cls.declaredFields.mapNotNull { field ->
-                field.getAnnotation(DbFiled::class.java)?.let { filed ->
+                field.getAnnotation(DbFiled::class.java)?.let { annotation ->
                     field.name to DbColumnParseResult().apply {
-                        columnName = filed.dbColumnName.ifEmpty { field.name }
+                        columnName = annotation.dbColumnName.ifEmpty { field.name }
                         columnType = field.type
-                        isUnique = filed.isUnique
-                        addedVersion = filed.addedVersion
+                        isUnique = annotation.isUnique
+                        addedVersion = annotation.addedVersion
                     }
                 }
             }.toMap(LinkedHashMap())
