@@ -26,7 +26,7 @@ class ApiMethod private constructor(
     companion object
 
 
-    class Builder(private val ccfit: CloudConfigController, private val method: Method) {
+    class Builder(private val cloudConfigCtrl: CloudConfigController, private val method: Method) {
 
         private val methodAnnotations: Array<Annotation> = method.annotations
         private val parameterTypes: Array<Type> = method.genericParameterTypes
@@ -48,15 +48,15 @@ class ApiMethod private constructor(
                 }
             }
             if (key.isBlank()) {
-                key = ccfit.getClassConfig(method.declaringClass).first
+                key = cloudConfigCtrl.getClassConfig(method.declaringClass).first
             }
             if (key.isBlank()) {
                 throw IllegalArgumentException("Key method annotation is required.")
             }
 
-            val configTrace = ccfit.getConfigTrace(key)
+            val configTrace = cloudConfigCtrl.getConfigTrace(key)
 
-            val configType = ccfit.getClassConfig(method.declaringClass).second
+            val configType = cloudConfigCtrl.getClassConfig(method.declaringClass).second
             // A configType of 0 on the trace means unset: the first method built for a key sets
             // it, and later mismatches are only logged, never overwritten.
             if (configTrace.configType == 0) {
@@ -65,12 +65,12 @@ class ApiMethod private constructor(
                 } else {
                     // no type declared on the class: fall back to type 1
                     configTrace.configType = 1
-                    ccfit.logger.warn("MethodParams", "ConfigType类型未设置!....请检查Type类型参数设置! ")
+                    cloudConfigCtrl.logger.warn("MethodParams", "ConfigType类型未设置!....请检查Type类型参数设置! ")
 
                 }
             } else {
                 if (configTrace.configType != configType) {
-                    ccfit.logger.warn(
+                    cloudConfigCtrl.logger.warn(
                         "MethodParams",
                         "ConfigTrace configType：${configTrace.configType} ---- Config configType：${configType}"
                     )
