@@ -17,7 +17,7 @@ interface Converter<F, T> {
         open fun <T> responseConverter(
             type: Type,
             annotations: Array<Annotation>,
-            retrofit: CloudConfigController,
+            cloudConfigCtrl: CloudConfigController,
         ): Converter<CoreEntity, T>? {
             // The base factory converts nothing. Returning null means it offers no converter, and
             // subclasses override this to supply one.

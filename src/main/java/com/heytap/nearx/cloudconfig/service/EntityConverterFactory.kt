@@ -14,7 +14,7 @@ internal class EntityConverterFactory : Converter.Factory() {
     override fun <T> responseConverter(
         type: Type,
         annotations: Array<Annotation>,
-        retrofit: CloudConfigController
+        cloudConfigCtrl: CloudConfigController
     ): Converter<CoreEntity, T>? {
         val cls = type as? Class<*> ?: return null
         val fields = cls.declaredFields.filter { it.isAnnotationPresent(ConfigField::class.java) }
