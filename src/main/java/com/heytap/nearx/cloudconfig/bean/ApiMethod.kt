@@ -36,7 +36,7 @@ class ApiMethod private constructor(
 
         fun build(): ApiMethod {
             var key = ""
-            var extra = false
+            var withDefault = false
             for (annotation in this.methodAnnotations) {
 
                 if (annotation is Key) {
@@ -44,7 +44,7 @@ class ApiMethod private constructor(
                         TypeUtils.methodError(method, "unsupport duplicate Key annotation")
                     }
                     key = annotation.value
-                    extra = annotation.withDefault
+                    withDefault = annotation.withDefault
                 }
             }
             if (key.isBlank()) {
@@ -77,14 +77,14 @@ class ApiMethod private constructor(
                 }
             }
             // Must run before the return, which relies on parameterHandlers being filled.
-            parseParameters(extra)
+            parseParameters(withDefault)
             return ApiMethod(key, method, parameterHandlers!!)
         }
 
 
-        private fun parseParameters(extra: Boolean) {
+        private fun parseParameters(withDefault: Boolean) {
             parameterHandlers = Array(parameterAnnotations.size) { null }
-            var defaultAnnotation: ParameterHandler<Any?>? = null
+            var defaultHandler: ParameterHandler<Any?>? = null
             for (i in parameterAnnotations.indices) {
                 var handler: ParameterHandler<Any?>? = null
                 val type = parameterTypes[i]
@@ -131,14 +131,14 @@ class ApiMethod private constructor(
                 parameterHandlers!![i] = handler
                 // At most one parameter per method may carry @Default.
                 if (parameterHandlers!![i] is ParameterHandler.DefaultParameter) {
-                    if (defaultAnnotation != null) {
+                    if (defaultHandler != null) {
                         TypeUtils.methodError(method, "unspport duplicate default annotation")
                     }
-                    defaultAnnotation = parameterHandlers!![i]
+                    defaultHandler = parameterHandlers!![i]
                 }
             }
             // withDefault on @Key requires a @Default parameter to be present.
-            if (extra && defaultAnnotation == null) {
+            if (withDefault && defaultHandler == null) {
                 TypeUtils.methodError(method, "you must annotate at least one param with @Default if you want a default value")
             }
         }
