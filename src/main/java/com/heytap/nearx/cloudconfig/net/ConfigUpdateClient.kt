@@ -32,7 +32,6 @@ class ConfigUpdateClient(
     }
 
     private fun executeCheckUpdate(request: CheckUpdateConfigRequest): CheckUpdateConfigResponse {
-        val url = updateUrl
         // The request travels in the URL: protobuf bytes are gzipped, then URL-safe Base64 encoded
         // so they survive as a query value.
         val body = Base64.getUrlEncoder()
@@ -40,10 +39,10 @@ class ConfigUpdateClient(
             .let { String(it) }
 
         // Appends with & when updateUrl already carries a query string.
-        val query = if (url.contains("?")) "$url&body=$body" else "$url?body=$body"
+        val requestUrl = if (updateUrl.contains("?")) "$updateUrl&body=$body" else "$updateUrl?body=$body"
 
         val requestInfo = RequestInfo.Builder()
-            .url(query)
+            .url(requestUrl)
             .header("cloud_conf_product_id", request.product_id ?: "")
             .timeout(
                 connectTimeout = 10_000,
