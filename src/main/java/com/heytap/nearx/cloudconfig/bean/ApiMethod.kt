@@ -26,7 +26,7 @@ class ApiMethod private constructor(
     companion object
 
 
-    class Builder(private val ccfit: CloudConfigController, private val method: Method) {
+    class Builder(private val cloudConfigCtrl: CloudConfigController, private val method: Method) {
 
         private val methodAnnotations: Array<Annotation> = method.annotations
         private val parameterTypes: Array<Type> = method.genericParameterTypes
@@ -36,7 +36,7 @@ class ApiMethod private constructor(
 
         fun build(): ApiMethod {
             var key = ""
-            var extra = false
+            var withDefault = false
             for (annotation in this.methodAnnotations) {
 
                 if (annotation is Key) {
@@ -44,19 +44,19 @@ class ApiMethod private constructor(
                         TypeUtils.methodError(method, "unsupport duplicate Key annotation")
                     }
                     key = annotation.value
-                    extra = annotation.withDefault
+                    withDefault = annotation.withDefault
                 }
             }
             if (key.isBlank()) {
-                key = ccfit.getClassConfig(method.declaringClass).first
+                key = cloudConfigCtrl.getClassConfig(method.declaringClass).first
             }
             if (key.isBlank()) {
                 throw IllegalArgumentException("Key method annotation is required.")
             }
 
-            val configTrace = ccfit.getConfigTrace(key)
+            val configTrace = cloudConfigCtrl.getConfigTrace(key)
 
-            val configType = ccfit.getClassConfig(method.declaringClass).second
+            val configType = cloudConfigCtrl.getClassConfig(method.declaringClass).second
             // A configType of 0 on the trace means unset: the first method built for a key sets
             // it, and later mismatches are only logged, never overwritten.
             if (configTrace.configType == 0) {
@@ -65,26 +65,26 @@ class ApiMethod private constructor(
                 } else {
                     // no type declared on the class: fall back to type 1
                     configTrace.configType = 1
-                    ccfit.logger.warn("MethodParams", "ConfigType类型未设置!....请检查Type类型参数设置! ")
+                    cloudConfigCtrl.logger.warn("MethodParams", "ConfigType类型未设置!....请检查Type类型参数设置! ")
 
                 }
             } else {
                 if (configTrace.configType != configType) {
-                    ccfit.logger.warn(
+                    cloudConfigCtrl.logger.warn(
                         "MethodParams",
                         "ConfigTrace configType：${configTrace.configType} ---- Config configType：${configType}"
                     )
                 }
             }
             // Must run before the return, which relies on parameterHandlers being filled.
-            parseParameters(extra)
+            parseParameters(withDefault)
             return ApiMethod(key, method, parameterHandlers!!)
         }
 
 
-        private fun parseParameters(extra: Boolean) {
+        private fun parseParameters(withDefault: Boolean) {
             parameterHandlers = Array(parameterAnnotations.size) { null }
-            var defaultAnnotation: ParameterHandler<Any?>? = null
+            var defaultHandler: ParameterHandler<Any?>? = null
             for (i in parameterAnnotations.indices) {
                 var handler: ParameterHandler<Any?>? = null
                 val type = parameterTypes[i]
@@ -131,14 +131,14 @@ class ApiMethod private constructor(
                 parameterHandlers!![i] = handler
                 // At most one parameter per method may carry @Default.
                 if (parameterHandlers!![i] is ParameterHandler.DefaultParameter) {
-                    if (defaultAnnotation != null) {
+                    if (defaultHandler != null) {
                         TypeUtils.methodError(method, "unspport duplicate default annotation")
                     }
-                    defaultAnnotation = parameterHandlers!![i]
+                    defaultHandler = parameterHandlers!![i]
                 }
             }
             // withDefault on @Key requires a @Default parameter to be present.
-            if (extra && defaultAnnotation == null) {
+            if (withDefault && defaultHandler == null) {
                 TypeUtils.methodError(method, "you must annotate at least one param with @Default if you want a default value")
             }
         }
