@@ -505,7 +505,7 @@ public final class AdContentResponseDataContent extends Message<AdContentRespons
                         // surfingType stays unset, so build() fails as missing a required field
                         // unless another tag 19 with a known value appears.
                         try {
-                            builder.surfingType((SurfingType) SurfingType.ADAPTER.decode(reader));
+                            builder.surfingType(SurfingType.ADAPTER.decode(reader));
                         } catch (ProtoAdapter.EnumConstantNotFoundException e) {
                             // unknown enum values are kept as unknown varint fields
                             builder.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
