@@ -217,9 +217,9 @@ public final class AdContentResponseDataContent extends Message<AdContentRespons
             // This combines the same fields that equals() compares, each step multiplying by 37.
             // Null optional fields contribute 0, and required fields are hashed directly, as in
             // equals().
-            int result1 = (((((this.unknownFields()
+            result = (((((this.unknownFields()
                     .hashCode() * 37 + this.contentId.hashCode()) * 37 + this.contentype.hashCode()) * 37 + (this.template != null ? this.template.hashCode() : 0)) * 37 + this.digest.hashCode()) * 37 + this.title.hashCode()) * 37 + this.source.hashCode();
-            result = (((((((((((((result1 * 37 + (this.text != null ? this.text.hashCode() : 0)) * 37 + this.imageUrls.hashCode()) * 37 + (this.vedioUrl != null ? this.vedioUrl.hashCode() : 0)) * 37 + this.targetUrl.hashCode()) * 37 + (this.category != null ? this.category.hashCode() : 0)) * 37 + this.tag.hashCode()) * 37 + this.publishTime.hashCode()) * 37 + (this.commentAmount != null ? this.commentAmount.hashCode() : 0)) * 37 + (this.clickAmount != null ? this.clickAmount.hashCode() : 0)) * 37 + (this.playAmount != null ? this.playAmount.hashCode() : 0)) * 37 + (this.duration != null ? this.duration.hashCode() : 0)) * 37 + (this.autoPlay != null ? this.autoPlay.hashCode() : 0)) * 37 + this.surfingType.hashCode()) * 37 + (this.urlHash != null ? this.urlHash.hashCode() : 0);
+            result = (((((((((((((result * 37 + (this.text != null ? this.text.hashCode() : 0)) * 37 + this.imageUrls.hashCode()) * 37 + (this.vedioUrl != null ? this.vedioUrl.hashCode() : 0)) * 37 + this.targetUrl.hashCode()) * 37 + (this.category != null ? this.category.hashCode() : 0)) * 37 + this.tag.hashCode()) * 37 + this.publishTime.hashCode()) * 37 + (this.commentAmount != null ? this.commentAmount.hashCode() : 0)) * 37 + (this.clickAmount != null ? this.clickAmount.hashCode() : 0)) * 37 + (this.playAmount != null ? this.playAmount.hashCode() : 0)) * 37 + (this.duration != null ? this.duration.hashCode() : 0)) * 37 + (this.autoPlay != null ? this.autoPlay.hashCode() : 0)) * 37 + this.surfingType.hashCode()) * 37 + (this.urlHash != null ? this.urlHash.hashCode() : 0);
             super.hashCode = result;
         }
 
