@@ -57,12 +57,9 @@ public final class MarketInfo extends Message<MarketInfo, MarketInfo.Builder> {
             // Caches the hash; a 0 means "not yet computed", so a hash that really is 0 is
             // recomputed on every call. Formula: (unknownHash*37 + nameHash)*37 + codeHash, with
             // null fields counting as 0.
-            int base = this.unknownFields().hashCode() * 37;
-            String name = this.verName;
-            int partial = (name != null ? name.hashCode() : 0) + base;
-            partial *= 37;
-            Integer code = this.verCode;
-            result = partial + (code != null ? code.hashCode() : 0);
+            result = this.unknownFields().hashCode();
+            result = result * 37 + (this.verName != null ? this.verName.hashCode() : 0);
+            result = result * 37 + (this.verCode != null ? this.verCode.hashCode() : 0);
             this.hashCode = result;
         }
 
