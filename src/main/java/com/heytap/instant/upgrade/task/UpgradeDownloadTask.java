@@ -190,10 +190,10 @@ public class UpgradeDownloadTask extends AsyncTask<Void, Long, UpgradeException>
                         String newApkFilePath=Util.getNewApkFilePath(mContext);
                         File dstApkFile=new File(newApkFilePath);
 
-                        File patchFile= UpdatePatchTool.createPatchedFile(mContext,dstApkFile,downPath);
-                        if(patchFile!=null&&patchFile.exists()
+                        File patchedApk= UpdatePatchTool.createPatchedFile(mContext,dstApkFile,downPath);
+                        if(patchedApk!=null&&patchedApk.exists()
                                 &&PrefUtil.getFileMD5(mContext)!=null
-                                &&PrefUtil.getFileMD5(mContext).equalsIgnoreCase(Util.getMD5(patchFile))){
+                                &&PrefUtil.getFileMD5(mContext).equalsIgnoreCase(Util.getMD5(patchedApk))){
                             downloadStatus=2;
                             String status=""+downloadStatus;
                             PrefUtil.setDownloadStatus(mContext,status);
@@ -363,10 +363,10 @@ public class UpgradeDownloadTask extends AsyncTask<Void, Long, UpgradeException>
                         String newApkFilePath=Util.getNewApkFilePath(mContext);
                         File dstApkFile=new File(newApkFilePath);
 
-                        File patchFile= UpdatePatchTool.createPatchedFile(mContext,dstApkFile,downPath);
+                        File patchedApk= UpdatePatchTool.createPatchedFile(mContext,dstApkFile,downPath);
 
-                        if(patchFile!=null&&patchFile.exists()){
-                            LogHelper.w(TAG, "download patch success apkfile : " + patchFile);
+                        if(patchedApk!=null&&patchedApk.exists()){
+                            LogHelper.w(TAG, "download patch success apkfile : " + patchedApk);
                         }
 
                     }
