@@ -143,26 +143,21 @@ public class UpgradeDownloadTask extends AsyncTask<Void, Long, UpgradeException>
         // A non-empty file on disk is resumed according to the saved status; otherwise any saved
         // state is cleared so a fresh download does not reuse stale size, progress or status.
         if (downPath.exists() && downPath.length() > 0) {
-            String s = PrefUtil.getDownloadStatus(mContext);
-            int oldStatus = Integer.parseInt(s);
+            int oldStatus = Integer.parseInt(PrefUtil.getDownloadStatus(mContext));
             switch (oldStatus) {
                 case 1:
                     downloadStatus = 1;
-                    s = PrefUtil.getDownloadSize(mContext);
-                    downSize = Long.parseLong(s);
+                    downSize = Long.parseLong(PrefUtil.getDownloadSize(mContext));
                     break;
                 case 0:
-                    s = PrefUtil.getDownloadSize(mContext);
-                    downSize = Long.parseLong(s);
+                    downSize = Long.parseLong(PrefUtil.getDownloadSize(mContext));
                     break;
                 case 2:
                     downloadStatus = 2;
 
-                    s = PrefUtil.getDownloadSize(mContext);
-                    downSize = Long.parseLong(s);
+                    downSize = Long.parseLong(PrefUtil.getDownloadSize(mContext));
 
-                    s = PrefUtil.getDownloadFileSize(mContext);
-                    fileSize = Long.parseLong(s);
+                    fileSize = Long.parseLong(PrefUtil.getDownloadFileSize(mContext));
 
                     long fileLen = downPath.length();
                     // Finishes early only when the saved size, the saved total and the real file
@@ -248,8 +243,7 @@ public class UpgradeDownloadTask extends AsyncTask<Void, Long, UpgradeException>
                     }
                     // The total comes from preferences because a ranged response's length covers
                     // only the remaining bytes.
-                    String s = PrefUtil.getDownloadFileSize(mContext);
-                    fileSize = Long.parseLong(s);
+                    fileSize = Long.parseLong(PrefUtil.getDownloadFileSize(mContext));
                 } else if (downloadStatus != 2) {
                     urlConnection.setRequestProperty("RANGE", "bytes=" + 0 + "-");
                     urlConnection.connect();
