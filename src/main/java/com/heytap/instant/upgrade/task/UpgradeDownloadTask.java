@@ -129,11 +129,9 @@ public class UpgradeDownloadTask extends AsyncTask<Void, Long, UpgradeException>
         if (Util.isDownloadPatchFile(mContext)) {
             url = PrefUtil.getPatchFileUrl(mContext);
 
-            String path = Util.getPatchFileDownloadPath(mContext);
-            downPath = new File(path);
+            downPath = new File(Util.getPatchFileDownloadPath(mContext));
         } else {
-            String path = Util.getDownloadPath(mContext);
-            downPath = new File(path);
+            downPath = new File(Util.getDownloadPath(mContext));
 
             url = PrefUtil.getNewDownloadUrl(mContext);
         }
@@ -182,16 +180,14 @@ public class UpgradeDownloadTask extends AsyncTask<Void, Long, UpgradeException>
                     String fileMd5 = Util.getMD5(downPath);
                     String netMd5 = PrefUtil.getPatchFileMD5(mContext);
                     if (fileMd5 != null && fileMd5.equalsIgnoreCase(netMd5)) {
-                        String newApkFilePath=Util.getNewApkFilePath(mContext);
-                        File dstApkFile=new File(newApkFilePath);
+                        File dstApkFile=new File(Util.getNewApkFilePath(mContext));
 
                         File patchedApk= UpdatePatchTool.createPatchedFile(mContext,dstApkFile,downPath);
                         if(patchedApk!=null&&patchedApk.exists()
                                 &&PrefUtil.getFileMD5(mContext)!=null
                                 &&PrefUtil.getFileMD5(mContext).equalsIgnoreCase(Util.getMD5(patchedApk))){
                             downloadStatus=2;
-                            String status=""+downloadStatus;
-                            PrefUtil.setDownloadStatus(mContext,status);
+                            PrefUtil.setDownloadStatus(mContext,""+downloadStatus);
 
                             LogHelper.w(TAG, "download file patch success");
                             return;
@@ -354,8 +350,7 @@ public class UpgradeDownloadTask extends AsyncTask<Void, Long, UpgradeException>
                             throw new CheckMd5Exception("patch",fileMd5, netMd5);
                         }
 
-                        String newApkFilePath=Util.getNewApkFilePath(mContext);
-                        File dstApkFile=new File(newApkFilePath);
+                        File dstApkFile=new File(Util.getNewApkFilePath(mContext));
 
                         File patchedApk= UpdatePatchTool.createPatchedFile(mContext,dstApkFile,downPath);
 
