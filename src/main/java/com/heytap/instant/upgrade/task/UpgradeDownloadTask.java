@@ -129,11 +129,9 @@ public class UpgradeDownloadTask extends AsyncTask<Void, Long, UpgradeException>
         if (Util.isDownloadPatchFile(mContext)) {
             url = PrefUtil.getPatchFileUrl(mContext);
 
-            String path = Util.getPatchFileDownloadPath(mContext);
-            downPath = new File(path);
+            downPath = new File(Util.getPatchFileDownloadPath(mContext));
         } else {
-            String path = Util.getDownloadPath(mContext);
-            downPath = new File(path);
+            downPath = new File(Util.getDownloadPath(mContext));
 
             url = PrefUtil.getNewDownloadUrl(mContext);
         }
@@ -143,26 +141,21 @@ public class UpgradeDownloadTask extends AsyncTask<Void, Long, UpgradeException>
         // A non-empty file on disk is resumed according to the saved status; otherwise any saved
         // state is cleared so a fresh download does not reuse stale size, progress or status.
         if (downPath.exists() && downPath.length() > 0) {
-            String s = PrefUtil.getDownloadStatus(mContext);
-            int oldStatus = Integer.parseInt(s);
+            int oldStatus = Integer.parseInt(PrefUtil.getDownloadStatus(mContext));
             switch (oldStatus) {
                 case 1:
                     downloadStatus = 1;
-                    s = PrefUtil.getDownloadSize(mContext);
-                    downSize = Long.parseLong(s);
+                    downSize = Long.parseLong(PrefUtil.getDownloadSize(mContext));
                     break;
                 case 0:
-                    s = PrefUtil.getDownloadSize(mContext);
-                    downSize = Long.parseLong(s);
+                    downSize = Long.parseLong(PrefUtil.getDownloadSize(mContext));
                     break;
                 case 2:
                     downloadStatus = 2;
 
-                    s = PrefUtil.getDownloadSize(mContext);
-                    downSize = Long.parseLong(s);
+                    downSize = Long.parseLong(PrefUtil.getDownloadSize(mContext));
 
-                    s = PrefUtil.getDownloadFileSize(mContext);
-                    fileSize = Long.parseLong(s);
+                    fileSize = Long.parseLong(PrefUtil.getDownloadFileSize(mContext));
 
                     long fileLen = downPath.length();
                     // Finishes early only when the saved size, the saved total and the real file
@@ -187,16 +180,14 @@ public class UpgradeDownloadTask extends AsyncTask<Void, Long, UpgradeException>
                     String fileMd5 = Util.getMD5(downPath);
                     String netMd5 = PrefUtil.getPatchFileMD5(mContext);
                     if (fileMd5 != null && fileMd5.equalsIgnoreCase(netMd5)) {
-                        String newApkFilePath=Util.getNewApkFilePath(mContext);
-                        File dstApkFile=new File(newApkFilePath);
+                        File dstApkFile=new File(Util.getNewApkFilePath(mContext));
 
-                        File patchFile= UpdatePatchTool.createPatchedFile(mContext,dstApkFile,downPath);
-                        if(patchFile!=null&&patchFile.exists()
+                        File patchedApk= UpdatePatchTool.createPatchedFile(mContext,dstApkFile,downPath);
+                        if(patchedApk!=null&&patchedApk.exists()
                                 &&PrefUtil.getFileMD5(mContext)!=null
-                                &&PrefUtil.getFileMD5(mContext).equalsIgnoreCase(Util.getMD5(patchFile))){
+                                &&PrefUtil.getFileMD5(mContext).equalsIgnoreCase(Util.getMD5(patchedApk))){
                             downloadStatus=2;
-                            String status=""+downloadStatus;
-                            PrefUtil.setDownloadStatus(mContext,status);
+                            PrefUtil.setDownloadStatus(mContext,""+downloadStatus);
 
                             LogHelper.w(TAG, "download file patch success");
                             return;
@@ -248,8 +239,7 @@ public class UpgradeDownloadTask extends AsyncTask<Void, Long, UpgradeException>
                     }
                     // The total comes from preferences because a ranged response's length covers
                     // only the remaining bytes.
-                    String s = PrefUtil.getDownloadFileSize(mContext);
-                    fileSize = Long.parseLong(s);
+                    fileSize = Long.parseLong(PrefUtil.getDownloadFileSize(mContext));
                 } else if (downloadStatus != 2) {
                     urlConnection.setRequestProperty("RANGE", "bytes=" + 0 + "-");
                     urlConnection.connect();
@@ -360,13 +350,12 @@ public class UpgradeDownloadTask extends AsyncTask<Void, Long, UpgradeException>
                             throw new CheckMd5Exception("patch",fileMd5, netMd5);
                         }
 
-                        String newApkFilePath=Util.getNewApkFilePath(mContext);
-                        File dstApkFile=new File(newApkFilePath);
+                        File dstApkFile=new File(Util.getNewApkFilePath(mContext));
 
-                        File patchFile= UpdatePatchTool.createPatchedFile(mContext,dstApkFile,downPath);
+                        File patchedApk= UpdatePatchTool.createPatchedFile(mContext,dstApkFile,downPath);
 
-                        if(patchFile!=null&&patchFile.exists()){
-                            LogHelper.w(TAG, "download patch success apkfile : " + patchFile);
+                        if(patchedApk!=null&&patchedApk.exists()){
+                            LogHelper.w(TAG, "download patch success apkfile : " + patchedApk);
                         }
 
                     }
