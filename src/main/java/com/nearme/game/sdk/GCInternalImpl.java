@@ -228,10 +228,10 @@ public final class GCInternalImpl extends GCInternal {
                     if (Constants.SDK_JAR_VERSION >= 210 && offlineGame) {
                         callback.onSuccess(msg);
                     } else {
-                        IntentFilter payReceiver = new IntentFilter();
-                        payReceiver.addAction("nearme.pay.response");
-                        payReceiver.addAction("nearme.plugin.aciton.notify.cp_sms_pay");
-                        new PayResultReceiver(msg, callback, this).register(context, payReceiver);
+                        IntentFilter payResultFilter = new IntentFilter();
+                        payResultFilter.addAction("nearme.pay.response");
+                        payResultFilter.addAction("nearme.plugin.aciton.notify.cp_sms_pay");
+                        new PayResultReceiver(msg, callback, this).register(context, payResultFilter);
                     }
                 }
             }
