@@ -82,9 +82,9 @@ public class GameCenterSDK {
 
         int mineProcessID = android.os.Process.myPid();
         int parentProcessID = AppUtil.getPPid(mineProcessID);
-        int topProcessID = AppUtil.getPPid(parentProcessID);
+        int grandparentProcessID = AppUtil.getPPid(parentProcessID);
 
-        if (1 == Math.abs(topProcessID) || topProcessID == 0) {
+        if (1 == Math.abs(grandparentProcessID) || grandparentProcessID == 0) {
             return true;
         }
 
