@@ -155,8 +155,8 @@ public class PluginLoader {
 
             if (success) {
                 String oldVersionPath = PathUtils.getPluginInstallPath(context, pluginName, curVersion);
-                boolean isVerifyOk = Integer.MIN_VALUE == curVersion ? false : verifyPlugin(context, oldVersionPath, tempPath);
-                if (!isVerifyOk) {
+                boolean upToDate = Integer.MIN_VALUE == curVersion ? false : isUpToDate(context, oldVersionPath, tempPath);
+                if (!upToDate) {
                     // 安装临时apk：重命名为最终文件名并拷贝动态库及优化dex文件
                     String dstPath = PathUtils.getPluginInstallPath(context, pluginName, installVersion);
                     success = realInstall(context, dstPath, tempPath, pluginName, installVersion, needExtactSolib);
@@ -186,8 +186,8 @@ public class PluginLoader {
         }
         try {
             String oldVersionPath = PathUtils.getPluginInstallPath(context, pluginName, curVersion);
-            boolean isVerifyOk = verifyPlugin(context, oldVersionPath, updatePath);
-            if (!isVerifyOk) {
+            boolean upToDate = isUpToDate(context, oldVersionPath, updatePath);
+            if (!upToDate) {
                 String dstPath = PathUtils.getPluginInstallPath(context, pluginName, installVersion);
                 // 安装更新apk：重命名为最终文件名并拷贝动态库及优化dex文件
                 success = realInstall(context, dstPath, updatePath, pluginName, installVersion, needExtactSolib);
@@ -261,7 +261,7 @@ public class PluginLoader {
         return success;
     }
 
-    private static boolean verifyPlugin(Context context, String oldVersionPath, String nowPath) {
+    private static boolean isUpToDate(Context context, String oldVersionPath, String nowPath) {
         int oldVersionCode = ApkFileParser.getVersionCode(context, oldVersionPath);
         int nowVersionCode = ApkFileParser.getVersionCode(context, nowPath);
 
