@@ -41,37 +41,37 @@ public class PluginLoader {
 
         final Pattern pluginPattern = PathUtils.createPluginPattern(prefixName);
 
-        int assertVersion;
+        int assetVersion;
         String pluginRealName = null;
         String fullVersionName = null;
 
-        // 先获取assert下的各个文件
-        String[] allAssertFiles = null;
+        // 先获取assets下的各个文件
+        String[] assetFiles = null;
 
         // 如果传入的oppo_game_service_xxx.so 名称不为空
         if (!TextUtils.isEmpty(oppoGameServicePlugin)) {
             try {
                 InputStream is = context.getAssets().open(getAbsoluteName(oppoGameServicePlugin));
                 is.close();
-                allAssertFiles = new String[1];
-                allAssertFiles[0] = oppoGameServicePlugin;
+                assetFiles = new String[1];
+                assetFiles[0] = oppoGameServicePlugin;
             } catch (IOException e) {
-                allAssertFiles = null;
+                assetFiles = null;
             }
         }
 
-        if (allAssertFiles == null) {
+        if (assetFiles == null) {
             try {
-                allAssertFiles = context.getAssets().list(PLUGIN_FOLDER);
+                assetFiles = context.getAssets().list(PLUGIN_FOLDER);
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
 
-        if (allAssertFiles != null) {
-            for (int i = 0, count = allAssertFiles.length; i < count; i++) {
-                final String assertFile = allAssertFiles[i];
-                final Matcher matcher = pluginPattern.matcher(assertFile);
+        if (assetFiles != null) {
+            for (int i = 0, count = assetFiles.length; i < count; i++) {
+                final String assetFile = assetFiles[i];
+                final Matcher matcher = pluginPattern.matcher(assetFile);
                 if (matcher.matches()) {
                     pluginRealName = matcher.group(0);
                     fullVersionName = matcher.group(2);
@@ -83,12 +83,12 @@ public class PluginLoader {
         int curVersion = PluginFrameworkVersionSpUtils.getInstance(context).getCurInstalledVersion(prefixName);
 
         if (fullVersionName != null) {
-            assertVersion = Integer.parseInt(fullVersionName);
+            assetVersion = Integer.parseInt(fullVersionName);
         } else {
             if (Integer.MIN_VALUE == curVersion) {
                 throw new RuntimeException("请检查 apk assets/nearme目录下是否正确放置了oppo_game_service_xxx.so包。");
             }
-            assertVersion = Integer.MIN_VALUE;
+            assetVersion = Integer.MIN_VALUE;
         }
 
         // 处理在线更新
@@ -103,17 +103,17 @@ public class PluginLoader {
             }
         }
 
-        if (updateVersion > curVersion || assertVersion > curVersion) {
+        if (updateVersion > curVersion || assetVersion > curVersion) {
             boolean isInstalled = false;
-            if (assertVersion < updateVersion) {
+            if (assetVersion < updateVersion) {
                 LogUtils.log(TAG, "installPlugin from update curVersion = " + curVersion + " updateVersion = " + updateVersion);
                 isInstalled = updatePlugin(context, prefixName, curVersion, updateVersion, needExtactSolib);
             } else {
-                LogUtils.log(TAG, "installPlugin from assert " + "curVersion = " + curVersion + " assertVersion = " + assertVersion);
+                LogUtils.log(TAG, "installPlugin from assert " + "curVersion = " + curVersion + " assertVersion = " + assetVersion);
                 if (TextUtils.isEmpty(pluginRealName)) {
                     throw new RuntimeException("请检查 apk assets/nearme目录下是否正确放置了oppo_game_service_xxx.so包。");
                 } else {
-                    isInstalled = installPlugin(context, pluginRealName, prefixName, curVersion, assertVersion, needExtactSolib);
+                    isInstalled = installPlugin(context, pluginRealName, prefixName, curVersion, assetVersion, needExtactSolib);
                 }
             }
 
@@ -416,7 +416,7 @@ public class PluginLoader {
         return !err;
     }
 
-    private static String getAbsoluteName(String assertName) {
-        return PLUGIN_FOLDER + File.separator + assertName;
+    private static String getAbsoluteName(String assetName) {
+        return PLUGIN_FOLDER + File.separator + assetName;
     }
 }
