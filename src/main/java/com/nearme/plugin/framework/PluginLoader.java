@@ -297,22 +297,22 @@ public class PluginLoader {
                 }
 
                 File curFile = new File(outPathString + szName);
-                File cache = curFile;
-                while (cache != null) {
-                    if ((cache.getName()).equals(Build.CPU_ABI)) {
+                File segment = curFile;
+                while (segment != null) {
+                    if ((segment.getName()).equals(Build.CPU_ABI)) {
                         rootDir = Build.CPU_ABI;
                         break;
                     }
                     if (android.os.Build.VERSION.SDK_INT > 7) {
-                        if ((cache.getName()).equals(Build.CPU_ABI2) && rootDir == null) {
+                        if ((segment.getName()).equals(Build.CPU_ABI2) && rootDir == null) {
                             rootDir = Build.CPU_ABI2;
                             continue;
                         }
                     }
-                    if (Build.CPU_ABI.equals("x86") && rootDir == null && ((cache.getName()).equals("armeabi") || (cache.getName()).equals("armeabi-v7a"))) {
-                        rootDir = cache.getName();
+                    if (Build.CPU_ABI.equals("x86") && rootDir == null && ((segment.getName()).equals("armeabi") || (segment.getName()).equals("armeabi-v7a"))) {
+                        rootDir = segment.getName();
                     }
-                    cache = cache.getParentFile();
+                    segment = segment.getParentFile();
                 }
             }
         } catch (IOException e) {
@@ -344,15 +344,15 @@ public class PluginLoader {
                     }
 
                     File curFile = new File(outPathString + szName);
-                    File cache = curFile;
+                    File segment = curFile;
                     boolean needExtract = false;
 
-                    while (cache != null) {
-                        if ((cache.getName()).equals(rootDir)) {
+                    while (segment != null) {
+                        if ((segment.getName()).equals(rootDir)) {
                             needExtract = true;
                             break;
                         }
-                        cache = cache.getParentFile();
+                        segment = segment.getParentFile();
                     }
 
                     if (needExtract) {
