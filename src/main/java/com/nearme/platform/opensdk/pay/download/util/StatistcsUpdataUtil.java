@@ -80,19 +80,19 @@ public class StatistcsUpdataUtil {
             String eventStr = eventEntity.toJson();
             // The serialized event is flattened back into a string map, which becomes the "tags"
             // of the upload body.
-            Map<String, String> valuesubMap = getMap(eventStr);
-            final String s = init(valuesubMap);
+            Map<String, String> eventMap = getMap(eventStr);
+            final String body = buildUploadBody(eventMap);
             // The headers and country code are captured now, so the thread does not read
             // payRequest later.
             final Map<String, String> headers = HttpHeaderParams.getHeaderParams(payRequest);
             headers.put("Content-Type", "application/octet-stream");
-            final String code = payRequest.mCountryCode;
+            final String countryCode = payRequest.mCountryCode;
             // The POST runs off the caller's thread, so a dialog or UI caller never waits on the
             // network.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String msg = PostUtils.post(s.getBytes(), headers, code);
+                    String msg = PostUtils.post(body.getBytes(), headers, countryCode);
                     Log.e("PostUtils",msg);
                 }
             }).start();
@@ -105,7 +105,7 @@ public class StatistcsUpdataUtil {
      * Wraps the flattened event as tags of an upload entity with event id LOG_TAG_ID and the
      * current timestamp.
      */
-    private static String init(Map<String, String> map) {
+    private static String buildUploadBody(Map<String, String> map) {
         StringBuffer updateStringBuffer = new StringBuffer();
         StatistcsUploadEntity statistcsUploadEntity = new StatistcsUploadEntity();
         statistcsUploadEntity.setTags(map);
