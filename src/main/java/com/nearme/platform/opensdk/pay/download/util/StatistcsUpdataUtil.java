@@ -106,11 +106,9 @@ public class StatistcsUpdataUtil {
      * current timestamp.
      */
     private static String buildUploadBody(Map<String, String> map) {
-        StringBuffer updateStringBuffer = new StringBuffer();
         StatistcsUploadEntity statistcsUploadEntity = new StatistcsUploadEntity();
         statistcsUploadEntity.setTags(map);
-        updateStringBuffer.append(statistcsUploadEntity.toJson());
-        return updateStringBuffer.toString();
+        return statistcsUploadEntity.toJson();
     }
 
     /**
@@ -270,7 +268,7 @@ public class StatistcsUpdataUtil {
             String value;
             Map<String, String> valueMap = new HashMap<String, String>();
             while (keyIter.hasNext()) {
-                key = (String) keyIter.next();
+                key = keyIter.next();
                 value = jsonObject.getString(key);
                 valueMap.put(key, value);
             }
