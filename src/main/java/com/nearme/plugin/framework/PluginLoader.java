@@ -303,7 +303,7 @@ public class PluginLoader {
                         rootDir = Build.CPU_ABI;
                         break;
                     }
-                    if (android.os.Build.VERSION.SDK_INT > 7) {
+                    if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
                         if ((segment.getName()).equals(Build.CPU_ABI2) && rootDir == null) {
                             rootDir = Build.CPU_ABI2;
                             continue;

@@ -32,7 +32,7 @@ public class PayResultReceiver extends BroadcastReceiver {
      */
     public void register(Context context, IntentFilter filter) {
         mContext = context;
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(this, filter, Context.RECEIVER_EXPORTED);
         } else {
             context.registerReceiver(this, filter);
