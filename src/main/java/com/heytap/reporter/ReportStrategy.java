@@ -1,7 +1,7 @@
 package com.heytap.reporter;
 
 import com.heytap.nearx.request.RequestInfo;
-import com.heytap.nearx.request.Response2;
+import com.heytap.nearx.request.Response;
 
 import kotlin.jvm.functions.Function1;
 
@@ -15,7 +15,7 @@ public interface ReportStrategy {
      *
      * @param data 数据
      */
-    Response2 transform(RequestInfo data, String sourceKey, Function1<? super RequestInfo, Response2> aspectCall);
+    Response transform(RequestInfo data, String sourceKey, Function1<? super RequestInfo, Response> aspectCall);
 
     /**
      * Declared to throw Exception, so callers must catch or propagate any checked failure.

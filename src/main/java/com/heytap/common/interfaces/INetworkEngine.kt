@@ -1,10 +1,10 @@
 package com.heytap.common.interfaces
 
 import com.heytap.nearx.request.RequestInfo
-import com.heytap.nearx.request.Response2
+import com.heytap.nearx.request.Response
 import java.io.IOException
 
 interface INetworkEngine {
     @Throws(IOException::class)
-    fun doRequest(request: RequestInfo): Response2
+    fun doRequest(request: RequestInfo): Response
 }

@@ -7,7 +7,7 @@ import com.heytap.common.url.UrlBuilder
 import com.heytap.common.util.ItemPicker
 import com.heytap.httpdns.env.DnsEnv
 import com.heytap.nearx.request.RequestInfo
-import com.heytap.nearx.request.Response2
+import com.heytap.nearx.request.Response
 import com.heytap.nearx.taphttp.core.HeyCenter
 import com.heytap.reporter.ReportStrategy
 import java.io.IOException
@@ -58,7 +58,7 @@ class ServerHostClient(
             val requestInfo = builder.build()
             val service: IRequestHandler = HeyCenter.getService(IRequestHandler::class.java) as IRequestHandler
             // A null from transform falls through and sends the request again directly.
-            val response: Response2? = interceptor?.let { reportInterceptor ->
+            val response: Response? = interceptor?.let { reportInterceptor ->
                 reportInterceptor.transform(requestInfo, "GET") {
                     service.doRequest(requestInfo)
                 }

@@ -7,7 +7,7 @@ import com.heytap.nearx.okhttp3.Interceptor
 import com.heytap.nearx.okhttp3.OkHttpClient
 import com.heytap.nearx.okhttp3.Request
 import com.heytap.nearx.request.RequestInfo
-import com.heytap.nearx.request.Response2
+import com.heytap.nearx.request.Response
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 
@@ -33,7 +33,7 @@ class OkHttpNetworkEngine : INetworkEngine {
 
 
     @Throws(IOException::class)
-    override fun doRequest(request: RequestInfo): Response2 {
+    override fun doRequest(request: RequestInfo): Response {
 
         // Params are appended to the URL. No body is set, so OkHttp sends a GET.
         val okRequest = Request.Builder()
@@ -63,11 +63,11 @@ class OkHttpNetworkEngine : INetworkEngine {
 
         val ip = CallUtils.getConnectIp(call)
 
-        // The extras map is returned in Response2, so the caller sees this entry.
+        // The extras map is returned in Response, so the caller sees this entry.
         request.getExtras().put(TARGET_IP_KEY, ip.toSafeString())
 
 
-        return Response2(
+        return Response(
             response.code,
             "",
             responseHeader,

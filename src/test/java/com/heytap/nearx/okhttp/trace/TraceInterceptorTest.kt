@@ -4,7 +4,7 @@ import com.heytap.ConnectFailedException
 import com.heytap.nearx.okhttp3.OkHttpClient
 import com.heytap.nearx.okhttp3.Request
 import com.heytap.nearx.request.RequestInfo
-import com.heytap.nearx.request.Response2
+import com.heytap.nearx.request.Response
 import com.heytap.nearx.tap.CallUtils
 import com.heytap.nearx.tap.RequestTraceHelper
 import com.heytap.nearx.tap.ResponseTraceHelper
@@ -25,7 +25,7 @@ class TraceInterceptorTest {
     private val server = MockWebServer().apply { start(InetAddress.getByName("127.0.0.1"), 0) }
     private val events = mutableListOf<ReportEvent>()
     private val uploader = object : ReportStrategy {
-        override fun transform(data: RequestInfo, sourceKey: String, aspectCall: (RequestInfo) -> Response2) = aspectCall(data)
+        override fun transform(data: RequestInfo, sourceKey: String, aspectCall: (RequestInfo) -> Response) = aspectCall(data)
         override fun report(reporterItem: ReportEvent) {
             events.add(reporterItem)
         }
