@@ -29,7 +29,7 @@ object CallUtils {
     }
 
     @JvmStatic
-    fun getRouteType2(call: Call?): Int? {
+    fun getRouteType(call: Call?): Int? {
         return (call as? RealCall)?.routeType
     }
 
