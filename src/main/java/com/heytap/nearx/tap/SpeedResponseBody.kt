@@ -26,8 +26,7 @@ class SpeedResponseBody(private val responseBody: ResponseBody, internal val spe
     }
 
     override fun contentLength(): Long {
-        val sourceLength = responseBody.contentLength()
-        return sourceLength
+        return responseBody.contentLength()
     }
 
     override fun contentType(): MediaType? {
