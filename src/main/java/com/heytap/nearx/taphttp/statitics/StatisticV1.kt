@@ -31,9 +31,9 @@ internal object StatisticV1 {
             // Any Exception still returns true; only a NoClassDefFoundError, caught below, makes
             // this return false.
             return true
-        } catch (ignore: Throwable) {
+        } catch (error: Throwable) {
             // a missing statistics SDK means the event could not be reported
-            return ignore !is NoClassDefFoundError
+            return error !is NoClassDefFoundError
         }
     }
 

@@ -29,9 +29,9 @@ internal object StatisticV2 {
             // As in StatisticV1, any Exception still returns true; only NoClassDefFoundError
             // returns false.
             return true
-        } catch (ignore: Throwable) {
+        } catch (error: Throwable) {
             // a missing tracking SDK means the event could not be reported
-            return ignore !is NoClassDefFoundError
+            return error !is NoClassDefFoundError
         }
 
     }
