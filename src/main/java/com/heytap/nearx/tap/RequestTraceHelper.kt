@@ -65,10 +65,10 @@ object RequestTraceHelper {
      * Reuses an existing tag so earlier settings survive; a fresh one is added only when none is
      * present.
      */
-    fun attachTraceTag(request: Request.Builder) {
-        request.tag(
+    fun attachTraceTag(builder: Request.Builder) {
+        builder.tag(
             RequestAttachInfo::class.java,
-            request.gtag(RequestAttachInfo::class.java) ?: RequestAttachInfo()
+            builder.gtag(RequestAttachInfo::class.java) ?: RequestAttachInfo()
         )
     }
 
