@@ -8,7 +8,7 @@ import okio.Source
  * state only moves forward: INITIAL, then TRIGGERED when this body started download detection,
  * then DONE.
  */
-class SpeedTrackingSource(private val outer: SpeedResponseBody, private val source: Source, delegate: Source) : ForwardingSource(delegate) {
+class SpeedTrackingSource(private val body: SpeedResponseBody, private val source: Source, delegate: Source) : ForwardingSource(delegate) {
     //速度探测状态 ：初始化(未触发)    触发  (速度探测完毕)
     private var state = SpeedResponseBody.STATE_INITIAL
     private fun isInitial(): Boolean {
@@ -21,11 +21,11 @@ class SpeedTrackingSource(private val outer: SpeedResponseBody, private val sour
          * 2、处于空闲状态
          * 3、处于初始化状态
          */
-        if (isInitial() && outer.speedDetector.isDownIdle()) {
+        if (isInitial() && body.speedDetector.isDownIdle()) {
             // The idle check is repeated under a lock shared by every sink and source.
             synchronized(SpeedDetector::class.java) {
-                if (outer.speedDetector.isDownIdle()) {
-                    outer.speedDetector.startDownSpeedDetecting()
+                if (body.speedDetector.isDownIdle()) {
+                    body.speedDetector.startDownSpeedDetecting()
                     state = SpeedResponseBody.STATE_TRIGGERED
                 }
             }
@@ -34,10 +34,10 @@ class SpeedTrackingSource(private val outer: SpeedResponseBody, private val sour
 
     override fun read(sink: Buffer, byteCount: Long): Long {
         val outCount: Long
-        if (!outer.speedManager.isDownEnabled()) {
+        if (!body.speedManager.isDownEnabled()) {
             outCount = super.read(sink, byteCount)
         } else {
-            outer.speedManager.startDownTracking()
+            body.speedManager.startDownTracking()
             maybeStartDetecting()
             // Each tracked read asks for 8 KiB, so one updateDownSpeed call covers at most 8192
             // bytes.
@@ -45,14 +45,14 @@ class SpeedTrackingSource(private val outer: SpeedResponseBody, private val sour
 
 //            如果初始化或者探测失败
             if (state == SpeedResponseBody.STATE_INITIAL
-                    || (state == SpeedResponseBody.STATE_TRIGGERED && !outer.speedDetector.isDownSpeedDetecting())) {
+                    || (state == SpeedResponseBody.STATE_TRIGGERED && !body.speedDetector.isDownSpeedDetecting())) {
                 state = SpeedResponseBody.STATE_DONE
             }
 
             // -1 marks end of stream and is never passed on as a byte count.
             if (outCount != -1L) {
                 if (state != SpeedResponseBody.STATE_TRIGGERED) {
-                    outer.speedManager.updateDownSpeed(outer.speedDetector.downSpeed, outCount)
+                    body.speedManager.updateDownSpeed(body.speedDetector.downSpeed, outCount)
                 }
             }
         }
@@ -60,8 +60,8 @@ class SpeedTrackingSource(private val outer: SpeedResponseBody, private val sour
         // running.
         if (outCount != -1L) {
             //下载
-            if (outer.speedDetector.isRunning()) {
-                outer.speedDetector.addDownFlow(outCount)
+            if (body.speedDetector.isRunning()) {
+                body.speedDetector.addDownFlow(outCount)
             }
         }
 
