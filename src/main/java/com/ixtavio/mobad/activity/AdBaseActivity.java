@@ -178,7 +178,7 @@ public abstract class AdBaseActivity extends Activity implements WebActionListen
                         String playUrl = getPlayableUrl();
                         if (!TextUtils.isEmpty(playUrl)) {
                             LoganLog.d(TAG, "handleAction playVideo");
-                            webWidget.setVideoListener(windowFocusListener);
+                            webWidget.setWindowFocusListener(windowFocusListener);
                         }
                         break;
                     default:

@@ -17,14 +17,14 @@ public final class VideoPlayerContainer extends BaseVideoContainer {
 
 	private FrameLayout mContainer;
 	private VideoPlayController mVideoView;
-	private FocusWatcherView mVideoPlayer;
-	private WindowFocusListener mVideoListener;
+	private FocusWatcherView mFocusWatcher;
+	private WindowFocusListener mWindowFocusListener;
 	private boolean mHasStarted = false;
-	private DownloadActionHandler mAdData;
+	private DownloadActionHandler mDownloadActionHandler;
 
-	public VideoPlayerContainer(Activity activity, VideoContainerListener listener, DownloadActionHandler data) {
+	public VideoPlayerContainer(Activity activity, VideoContainerListener listener, DownloadActionHandler handler) {
 		super(activity, listener);
-		mAdData = data;
+		mDownloadActionHandler = handler;
 		initialize();
 	}
 
@@ -39,17 +39,17 @@ public final class VideoPlayerContainer extends BaseVideoContainer {
 		mRootLayout.addView(mContainer, params);
 	}
 
-	public void setVideoListener(WindowFocusListener l) {
-		mVideoListener = l;
+	public void setWindowFocusListener(WindowFocusListener l) {
+		mWindowFocusListener = l;
 		// The listener is kept so that a player created later in showVideoView still receives it.
-		if (mVideoPlayer != null && l != null) {
-			mVideoPlayer.setFocusListener(l);
+		if (mFocusWatcher != null && l != null) {
+			mFocusWatcher.setFocusListener(l);
 		}
 	}
 
-	public void loadVideo(AdItemData data, String patchId) {
+	public void loadVideo(AdItemData data, String path) {
 		if (mVideoView != null) {
-			mVideoView.loadVideo(data, patchId);
+			mVideoView.loadVideo(data, path);
 			// Clears the started flag so the next startVideo starts the newly loaded video.
 			mHasStarted = false;
 		}
@@ -88,17 +88,17 @@ public final class VideoPlayerContainer extends BaseVideoContainer {
 	}
 
 	private void showVideoView() {
-		// The player is built only once, and only when mState is 2 and the screen is landscape; in
+		// The player is built only once, and only when mActionType is 2 and the screen is landscape; in
 		// portrait the container stays hidden.
-		if (mState == 2 && ScreenUtils.isLandscape(mActivity)) {
-			if (mVideoPlayer == null) {
-				mVideoPlayer = new FocusWatcherView(mActivity);
-				mVideoView = new VideoPlayController(mActivity, mAdData, mContainer);
-				if (mVideoListener != null) {
-					mVideoPlayer.setFocusListener(mVideoListener);
+		if (mActionType == 2 && ScreenUtils.isLandscape(mActivity)) {
+			if (mFocusWatcher == null) {
+				mFocusWatcher = new FocusWatcherView(mActivity);
+				mVideoView = new VideoPlayController(mActivity, mDownloadActionHandler, mContainer);
+				if (mWindowFocusListener != null) {
+					mFocusWatcher.setFocusListener(mWindowFocusListener);
 				}
 				// The focus watcher is added at index 0 with zero width and height.
-				mContainer.addView(mVideoPlayer, 0, 0);
+				mContainer.addView(mFocusWatcher, 0, 0);
 			}
 			mContainer.setVisibility(View.VISIBLE);
 		}

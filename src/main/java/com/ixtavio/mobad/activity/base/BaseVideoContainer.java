@@ -21,14 +21,14 @@ public abstract class BaseVideoContainer {
     protected Activity mActivity;
     protected LinearLayout mRootLayout;
     /** The config's action type. */
-    protected int mState;
+    protected int mActionType;
     private final Map<String, Object> mJsInterfaces;
     private WebView mWebView;
 
     protected BaseVideoContainer(Activity activity, VideoContainerListener config) {
         mActivity = activity;
         mJsInterfaces = config.jsInterfaces;
-        mState = config.actionType;
+        mActionType = config.actionType;
     }
 
     protected void initialize() {
