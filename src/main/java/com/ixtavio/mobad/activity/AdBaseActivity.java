@@ -192,18 +192,18 @@ public abstract class AdBaseActivity extends Activity implements WebActionListen
         }
     }
 
-    private void downloadApk(String pkgName, String posId, String channel, String dlExtTrackParams, String clickExtTrackParams) {
-        if (StringUtils.isEmpty(pkgName)) {
+    private void downloadApk(String downloadUrl, String posId, String channel, String dlExtTrackParams, String clickExtTrackParams) {
+        if (StringUtils.isEmpty(downloadUrl)) {
             return;
         }
-        LoganLog.d(TAG, "downloadApk pkgName=" + pkgName + ",posId=" + posId + ",channelPkg=" + (channel != null ? channel : "null")
+        LoganLog.d(TAG, "downloadApk pkgName=" + downloadUrl + ",posId=" + posId + ",channelPkg=" + (channel != null ? channel : "null")
                 + ",trackContent=" + (dlExtTrackParams != null ? dlExtTrackParams : "null") + ",trackReference="
                 + (clickExtTrackParams != null ? clickExtTrackParams : "null"));
-        if (downloader.download(this.getApplicationContext(), pkgName, posId, channel, materialData != null ? materialData.getAppPkg() : "", dlExtTrackParams, clickExtTrackParams)) {
+        if (downloader.download(this.getApplicationContext(), downloadUrl, posId, channel, materialData != null ? materialData.getAppPkg() : "", dlExtTrackParams, clickExtTrackParams)) {
             installDownloadedApk(materialData != null ? materialData.getAppPkg() : "");
-            LoganLog.d(TAG, "downloadApk pkgName" + pkgName + " = true");
+            LoganLog.d(TAG, "downloadApk pkgName" + downloadUrl + " = true");
         } else {
-            LoganLog.d(TAG, "downloadApk pkgName=" + pkgName + " = false");
+            LoganLog.d(TAG, "downloadApk pkgName=" + downloadUrl + " = false");
         }
     }
 
