@@ -317,16 +317,13 @@ public abstract class AdBaseActivity extends Activity implements WebActionListen
                 case 2:
                     MaterialFileData materialFileData = AdManager.getMaterialFile(adItemData);
                     if (materialFileData != null) {
-                        String materialFileKey = materialFileData.getPath();
-                        String path = MaterialFileResolver.resolve(getApplicationContext(), materialFileKey);
-                        playUrl = path;
+                        playUrl = MaterialFileResolver.resolve(getApplicationContext(), materialFileData.getPath());
                     }
                     break;
                 case 1:
                     MaterialFileData materialFile = AdManager.getMaterialFile(getApplicationContext(), adItemData);
                     if (materialFile != null) {
-                        String path = MaterialFileResolverLegacy.resolve(getApplicationContext(), materialFile.getPath(), materialFile.getName());
-                        playUrl = path;
+                        playUrl = MaterialFileResolverLegacy.resolve(getApplicationContext(), materialFile.getPath(), materialFile.getName());
                     }
                     break;
                 default:
@@ -345,8 +342,8 @@ public abstract class AdBaseActivity extends Activity implements WebActionListen
                 WebActivityHelper.setup(this);
                 Map<String, Object> jsbridges = new HashMap<>();
                 WebJsConfigBuilder webJsConfigBuilder = new WebJsConfigBuilder.WebJsParamBuilder().setName("ad_mob").enable().setSign(jsSign).build();
-                BaseVideoContainer webWidget = createWebWidget(webJsConfigBuilder);
-                jsbridges.put("mixad", webWidget);
+                BaseVideoContainer jsBridge = createWebWidget(webJsConfigBuilder);
+                jsbridges.put("mixad", jsBridge);
                 VideoContainerListener webWidgetConfig = new VideoContainerListener.WebWidgetConfigBuilder()
                         .setActivity(this).setJsInterfaces(jsbridges).setActionType(actionType).build();
                 this.webWidget = new VideoPlayerContainer(this, webWidgetConfig, this);
@@ -661,8 +658,7 @@ public abstract class AdBaseActivity extends Activity implements WebActionListen
 
     @Override
     public final boolean tryInstallDeeplink(String targetPkg) {
-        boolean isInstalled = tryInstallPackage(targetPkg);
-        return isInstalled;
+        return tryInstallPackage(targetPkg);
     }
 
     @Override
@@ -744,7 +740,7 @@ public abstract class AdBaseActivity extends Activity implements WebActionListen
         String ret = "";
         if (!TextUtils.isEmpty(downloadUrl) && !TextUtils.isEmpty(pkgName)) {
             int[] status = DownloadService.getInstance(AdBaseActivity.this).getStatus(downloadUrl, pkgName);
-            if (status[0] == 102) {
+            if (status[0] == DownloadService.STATUS_DOWNLOADING) {
                 DownloadService.getInstance(AdBaseActivity.this).addListener(downloadUrl, downloadListener);
             }
             try {
