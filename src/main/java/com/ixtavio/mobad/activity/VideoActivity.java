@@ -22,7 +22,6 @@ import com.ixtavio.mobad.cmn.ads.click.AdClickArea;
 import com.ixtavio.mobad.cmn.service.pkginstall.PackageInstaller;
 import com.ixtavio.mobad.cmn.service.pkginstall.PackageInstaller.PkgInstallListener;
 import com.ixtavio.mobad.model.data.AdItemData;
-import com.ixtavio.mobad.model.data.MaterialData;
 import com.ixtavio.mobad.model.data.MaterialFileData;
 import com.ixtavio.mobad.video.player.VideoAdWidget;
 import com.ixtavio.mobad.video.player.listener.VideoWidgetListener;
@@ -143,8 +142,8 @@ public class VideoActivity extends Activity {
 				mPlayId = intent.getStringExtra(EXTRA_KEY_PLAY_ID);
 				mProxyIRewardVideoWidgetListener = VideoPlayerRegistry.getListener(mPlayId);
 				mPlayMode = intent.getIntExtra(EXTRA_KEY_VIDEO_PLAY_MODE, 0);
-				mAdItemData = (AdItemData) intent.getParcelableExtra(EXTRA_KEY_AD_ITEM_DATA);
-				mMaterialFileData = (MaterialFileData) intent.getParcelableExtra(EXTRA_KEY_MATERIAL_FILE_DATA);
+				mAdItemData = intent.getParcelableExtra(EXTRA_KEY_AD_ITEM_DATA);
+				mMaterialFileData = intent.getParcelableExtra(EXTRA_KEY_MATERIAL_FILE_DATA);
 				setActivityOrientation(mAdItemData);
 				LoganLog.debug(TAG, "mPlayId=" + (mPlayId != null ? mPlayId : "null") + ",mProxyIRewardVideoWidgetListener=" + (mProxyIRewardVideoWidgetListener != null ? mProxyIRewardVideoWidgetListener : "null") + ",mPlayMode=" + mPlayMode
 						+ ",mAdItemData=" + (mAdItemData != null ? mAdItemData.toString() : "null") + ",mMaterialFileData=" + (mMaterialFileData != null ? mMaterialFileData.toString() : "null"));
@@ -301,8 +300,8 @@ public class VideoActivity extends Activity {
 				// Only the first material decides what happens after completion; with no material
 				// the activity stays open.
 				if (adItemData != null && adItemData.getMaterialDataList() != null && adItemData.getMaterialDataList().size() > 0 && adItemData.getMaterialDataList().get(0) != null) {
-					int i = ((MaterialData) adItemData.getMaterialDataList().get(0)).getPlayCompleteAction();
-					switch (i) {
+					int playCompleteAction = adItemData.getMaterialDataList().get(0).getPlayCompleteAction();
+					switch (playCompleteAction) {
 					case 0:
 						// Action 0 finishes only when a video landing page is set. Actions 1 and 2
 						// keep the activity open, and any other value finishes it.
@@ -384,7 +383,7 @@ public class VideoActivity extends Activity {
 		boolean hasLandingPage = false;
 		try {
 			if (adItemData != null && adItemData.getMaterialDataList() != null && adItemData.getMaterialDataList().size() > 0 && adItemData.getMaterialDataList().get(0) != null) {
-				if (!StringUtils.isEmpty(((MaterialData) adItemData.getMaterialDataList().get(0)).getVideoLandingPage())) {
+				if (!StringUtils.isEmpty(adItemData.getMaterialDataList().get(0).getVideoLandingPage())) {
 					hasLandingPage = true;
 				}
 			}
@@ -461,8 +460,8 @@ public class VideoActivity extends Activity {
 		if (mAdItemData != null && mAdItemData.getMaterialDataList() != null && mAdItemData.getMaterialDataList().size() > 0) {
 			// Interaction types 2 and 3 mark a download ad; isDownloadAd tests the same condition,
 			// and the two must stay in step. The package name may be null.
-			if (2 == ((MaterialData) mAdItemData.getMaterialDataList().get(0)).getInteractionType() || 3 == ((MaterialData) mAdItemData.getMaterialDataList().get(0)).getInteractionType()) {
-				downloadPkgName = ((MaterialData) mAdItemData.getMaterialDataList().get(0)).getPkgName();
+			if (2 == mAdItemData.getMaterialDataList().get(0).getInteractionType() || 3 == mAdItemData.getMaterialDataList().get(0).getInteractionType()) {
+				downloadPkgName = mAdItemData.getMaterialDataList().get(0).getPkgName();
 			}
 		}
 		LoganLog.debug(TAG, "getDownloadPkgName=" + (downloadPkgName != null ? downloadPkgName : "null"));
@@ -472,7 +471,7 @@ public class VideoActivity extends Activity {
 	private boolean isDownloadAd() {
 		boolean isDownloadAd = false;
 		if (mAdItemData != null && mAdItemData.getMaterialDataList() != null && mAdItemData.getMaterialDataList().size() > 0) {
-			if (2 == ((MaterialData) mAdItemData.getMaterialDataList().get(0)).getInteractionType() || 3 == ((MaterialData) mAdItemData.getMaterialDataList().get(0)).getInteractionType()) {
+			if (2 == mAdItemData.getMaterialDataList().get(0).getInteractionType() || 3 == mAdItemData.getMaterialDataList().get(0).getInteractionType()) {
 				isDownloadAd = true;
 			}
 		}
