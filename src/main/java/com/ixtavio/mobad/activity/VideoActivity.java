@@ -2,9 +2,11 @@ package com.ixtavio.mobad.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.media.AudioManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -102,13 +104,12 @@ public class VideoActivity extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (mActionType == ACTION_TYPE_PLAY_REWARD_VIDEO) {
-			// 4 and 3 are KEYCODE_BACK and KEYCODE_HOME; they are consumed so the video cannot be
-			// left by key.
-			if (keyCode == 4 || keyCode == 3) {
+			// Back and Home are consumed so the video cannot be left by key.
+			if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
 				return true;
-			} else if (keyCode == 24) {
+			} else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
 				changeVolumeSwitchStatus(true);
-			} else if (keyCode == 25) {
+			} else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
 				changeVolumeSwitchStatus(false);
 			}
 		}
@@ -158,21 +159,20 @@ public class VideoActivity extends Activity {
 	}
 
 	private void setRewardVideoWindowFeature() {
-		// 1 is FEATURE_NO_TITLE, 1024 is FLAG_FULLSCREEN, 128 is FLAG_KEEP_SCREEN_ON and stream 3
-		// is STREAM_MUSIC, so the volume keys act on media volume.
-		requestWindowFeature(1);
+		// STREAM_MUSIC makes the volume keys act on media volume.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
-		getWindow().setFlags(1024, 1024);
-		getWindow().addFlags(128);
-		setVolumeControlStream(3);
-		// layoutInDisplayCutoutMode 1 lets the video draw into the short-edge cutout area; the
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		setVolumeControlStream(AudioManager.STREAM_MUSIC);
+		// The short-edges cutout mode lets the video draw into the short-edge cutout area; the
 		// field exists only from API 28.
-		if (Build.VERSION.SDK_INT >= 28) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			WindowManager.LayoutParams lp = getWindow().getAttributes();
-			lp.layoutInDisplayCutoutMode = 1;
+			lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
 			getWindow().setAttributes(lp);
 		}
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			final Window window = getWindow();
 			// 5894 = 4096 + 1024 + 512 + 256 + 4 + 2: immersive sticky, layout fullscreen, layout
 			// hide navigation, layout stable, fullscreen and hide navigation.
@@ -181,7 +181,7 @@ public class VideoActivity extends Activity {
 				public void onSystemUiVisibilityChange(int visibility) {
 					// Bits 2 (hide navigation) and 4 (fullscreen) are checked; if the system
 					// clears either one, the full flag set is put back.
-					if (2 != (visibility & 2) || 4 != (visibility & 4)) {
+					if (View.SYSTEM_UI_FLAG_HIDE_NAVIGATION != (visibility & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) || View.SYSTEM_UI_FLAG_FULLSCREEN != (visibility & View.SYSTEM_UI_FLAG_FULLSCREEN)) {
 						LoganLog.debug(TAG, "reset system ui");
 						window.getDecorView().setSystemUiVisibility(5894);
 					}
@@ -338,10 +338,10 @@ public class VideoActivity extends Activity {
 			// Ad orientation 1 requests SCREEN_ORIENTATION_LANDSCAPE and 2 requests PORTRAIT;
 			// other values keep the manifest orientation.
 			case 1:
-				setRequestedOrientation(0);
+				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 				break;
 			case 2:
-				setRequestedOrientation(1);
+				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			}
 		}
 	}
@@ -353,9 +353,9 @@ public class VideoActivity extends Activity {
 	private void changeVolumeSwitchStatus(boolean isUp) {
 		try {
 			if (mVideoPresenter != null) {
-				// The widget is unmuted only when isUp is true and the ringer mode reads 1 or 2;
-				// every other case mutes it.
-				if (isUp && (1 == DeviceUtils.getRingerMode(this) || DeviceUtils.getRingerMode(this) == 2)) {
+				// The widget is unmuted only when isUp is true and the ringer mode is vibrate or
+				// normal; every other case mutes it.
+				if (isUp && (AudioManager.RINGER_MODE_VIBRATE == DeviceUtils.getRingerMode(this) || DeviceUtils.getRingerMode(this) == AudioManager.RINGER_MODE_NORMAL)) {
 					mVideoPresenter.setMuted(false);
 				} else {
 					mVideoPresenter.setMuted(true);
