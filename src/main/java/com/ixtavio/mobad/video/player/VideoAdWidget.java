@@ -31,9 +31,9 @@ public class VideoAdWidget {
     private VideoView videoView;
     private VideoWidgetListener listener;
 
-    public VideoAdWidget(Activity activity, final VideoWidgetListener listener2) {
+    public VideoAdWidget(Activity activity, final VideoWidgetListener listener) {
         this.activityRef = new WeakReference<>(activity);
-        this.listener = listener2;
+        this.listener = listener;
 
         // The container is looked up once, here. If the activity is already gone, it stays null,
         // and show and release then never add or remove views.
@@ -146,11 +146,11 @@ public class VideoAdWidget {
      * data and adds the view to the container unless it is there already. With no container, the
      * view is bound but never attached.
      */
-    public final void show(AdItemData adItemData, MaterialFileData materialFileData, int autoPlay, String thirdTracks) {
+    public final void show(AdItemData adItemData, MaterialFileData materialFileData, int playMode, String localPath) {
         if(videoView==null) {
             videoView = new DefaultVideoView(activityRef, innerListener);
         }
-        videoView.bindData(adItemData, materialFileData, autoPlay, thirdTracks);
+        videoView.bindData(adItemData, materialFileData, playMode, localPath);
         View adView = videoView.getView();
         if(container!=null&&adView.getParent()==null) {
             container.addView(adView);

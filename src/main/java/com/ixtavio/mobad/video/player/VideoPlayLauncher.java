@@ -9,5 +9,5 @@ import com.ixtavio.mobad.model.data.MaterialFileData;
  * Entry point that starts playing an ad item's video material in the given context.
  */
 public interface VideoPlayLauncher {
-    void startPlay(Context context, AdItemData adItemData, MaterialFileData materialFileData, int type, boolean flag, String extra);
+    void startPlay(Context context, AdItemData adItemData, MaterialFileData materialFileData, int playMode, boolean useSurfaceType, String playId);
 }
