@@ -56,12 +56,9 @@ public class RewardVideoAd extends StateAd {
     @Override
     protected final boolean doBiddingLoad(String token, int ecpm) {
 
-        AdLoader adLoader = AdLoader.getInstance();
-        Context context = this.context;
-        String posId = this.posId;
         // Returning true only means the request was handed to AdLoader. The outcome is reported
         // through this listener.
-        adLoader.load(context, posId, 5, token, ecpm, this.request, new AdLoader.LoadListener() {
+        AdLoader.getInstance().load(context, posId, 5, token, ecpm, this.request, new AdLoader.LoadListener() {
             @Override
             public void onLoadSuccess(final int ecpm, final AdResponse adObject) {
                 RewardVideoAd.this.notifyLoaded(new Callable() {
@@ -72,7 +69,7 @@ public class RewardVideoAd extends StateAd {
                         RewardVideoAd.this.adObject = adObject;
                         RewardVideoAd.this.ecpm = ecpm;
 
-                        return Boolean.valueOf(true);
+                        return true;
                     }
                 });
             }
@@ -101,7 +98,7 @@ public class RewardVideoAd extends StateAd {
     public final int getRewardScene() {
         int rewardScene = 0;
         // The reward scene is only read once the ad is in state 2
-        if (FeatureUtils.isRewardSceneSupported() && 2 == getState()) {
+        if (FeatureUtils.isRewardSceneSupported() && STATE_LOADED == getState()) {
             // adObject and its materialData are dereferenced without a null check, so they must be
             // set before state 2 is reached.
             rewardScene = this.adObject.materialData.getRewardScene();
@@ -115,8 +112,8 @@ public class RewardVideoAd extends StateAd {
 
         return rewardHelper.show(adObject,new ShowCallback() {
             @Override
-            public void onFail(int i, String str) {
-                notifyShowFailed(i,str);
+            public void onFail(int code, String msg) {
+                notifyShowFailed(code,msg);
             }
 
             @Override
