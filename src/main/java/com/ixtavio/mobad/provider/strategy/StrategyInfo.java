@@ -28,10 +28,10 @@ public class StrategyInfo implements Parcelable {
         dest.writeBundle(data);
     }
 
-    public static final Parcelable.Creator<StrategyInfo> CREATOR = new Parcelable.Creator() {
+    public static final Parcelable.Creator<StrategyInfo> CREATOR = new Parcelable.Creator<StrategyInfo>() {
 
         @Override
-        public final Object createFromParcel(Parcel in) {
+        public final StrategyInfo createFromParcel(Parcel in) {
             // Reads back in the same order writeToParcel writes.
             int type = in.readInt();
             Bundle data = in.readBundle();
@@ -39,7 +39,7 @@ public class StrategyInfo implements Parcelable {
         }
 
         @Override
-        public final Object[] newArray(int size) {
+        public final StrategyInfo[] newArray(int size) {
             return new StrategyInfo[size];
         }
     };
