@@ -121,7 +121,7 @@ public class VideoAdWidget {
         @Override
         public final void onVideoPlayComplete(View view, AdItemData adItemData, MaterialFileData materialFileData) {
             LoganLog
-                    .debug("IVideoWidgetListener", "onVideoPlayComplete view=" + (view == null ? "null" : Integer.valueOf(view.getId())) + ",adItemData=" + (adItemData != null ? adItemData.toString() : "null") + ",materialFileData=" + (materialFileData != null ? materialFileData.toString() : "null"));
+                    .debug("IVideoWidgetListener", "onVideoPlayComplete view=" + (view == null ? "null" : view.getId()) + ",adItemData=" + (adItemData != null ? adItemData.toString() : "null") + ",materialFileData=" + (materialFileData != null ? materialFileData.toString() : "null"));
             // Only this callback catches exceptions. A failure in the outer listener's completion
             // handling is logged and does not reach the player.
             try {

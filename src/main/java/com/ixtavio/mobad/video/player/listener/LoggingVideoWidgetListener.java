@@ -29,43 +29,43 @@ public interface LoggingVideoWidgetListener {
             // Every argument is checked for null before getId or toString is called, so logging
             // never throws on missing data. A null view is logged as "null" instead of an id.
             LoganLog
-                    .debug("IVideoWidgetListener", "onVideoClick view=" + (view == null ? "null" : Integer.valueOf(view.getId())) + ",coordinate=" + coordinate + ",adItemData=" + (adItemData != null ? adItemData.toString() : "null") + ",materialFileData=" + (materialFileData != null ? materialFileData.toString() : "null") + ",currentPosition=" + currentPosition + ",adClickArea" + adClickArea);
+                    .debug("IVideoWidgetListener", "onVideoClick view=" + (view == null ? "null" : view.getId()) + ",coordinate=" + coordinate + ",adItemData=" + (adItemData != null ? adItemData.toString() : "null") + ",materialFileData=" + (materialFileData != null ? materialFileData.toString() : "null") + ",currentPosition=" + currentPosition + ",adClickArea" + adClickArea);
         }
 
         @Override
         public final void onVideoClose(View view, int[] coordinate, AdItemData adItemData, MaterialFileData materialFileData, long currentPosition) {
             LoganLog
-                    .debug("IVideoWidgetListener", "onVideoClose view=" + (view == null ? "null" : Integer.valueOf(view.getId())) + ",coordinate=" + coordinate + ",adItemData=" + (adItemData != null ? adItemData.toString() : "null") + ",materialFileData=" + (materialFileData != null ? materialFileData.toString() : "null") + ",currentPosition=" + currentPosition);
+                    .debug("IVideoWidgetListener", "onVideoClose view=" + (view == null ? "null" : view.getId()) + ",coordinate=" + coordinate + ",adItemData=" + (adItemData != null ? adItemData.toString() : "null") + ",materialFileData=" + (materialFileData != null ? materialFileData.toString() : "null") + ",currentPosition=" + currentPosition);
         }
 
         @Override
         public final void onVideoPlayComplete(View view, AdItemData adItemData, MaterialFileData materialFileData) {
             LoganLog
-                    .debug("IVideoWidgetListener", "onVideoPlayComplete view=" + (view == null ? "null" : Integer.valueOf(view.getId())) + ",adItemData=" + (adItemData != null ? adItemData.toString() : "null") + ",materialFileData=" + (materialFileData != null ? materialFileData.toString() : "null"));
+                    .debug("IVideoWidgetListener", "onVideoPlayComplete view=" + (view == null ? "null" : view.getId()) + ",adItemData=" + (adItemData != null ? adItemData.toString() : "null") + ",materialFileData=" + (materialFileData != null ? materialFileData.toString() : "null"));
         }
 
         @Override
         public final void onVideoPlayPause(View view, AdItemData adItemData, MaterialFileData materialFileData, long currentPosition) {
             LoganLog
-                    .debug("IVideoWidgetListener", "onVideoPlayPause view=" + (view == null ? "null" : Integer.valueOf(view.getId())) + ",adItemData=" + (adItemData != null ? adItemData.toString() : "null") + ",materialFileData=" + (materialFileData != null ? materialFileData.toString() : "null") + ",currentPosition=" + currentPosition);
+                    .debug("IVideoWidgetListener", "onVideoPlayPause view=" + (view == null ? "null" : view.getId()) + ",adItemData=" + (adItemData != null ? adItemData.toString() : "null") + ",materialFileData=" + (materialFileData != null ? materialFileData.toString() : "null") + ",currentPosition=" + currentPosition);
         }
 
         @Override
         public final void onVideoPlayProcess(View view, AdItemData adItemData, MaterialFileData materialFileData, long currentPosition) {
             LoganLog
-                    .debug("IVideoWidgetListener", "onVideoPlayProcess view=" + (view == null ? "null" : Integer.valueOf(view.getId())) + ",adItemData=" + (adItemData != null ? adItemData.toString() : "null") + ",materialFileData=" + (materialFileData != null ? materialFileData.toString() : "null") + ",currentPosition=" + currentPosition);
+                    .debug("IVideoWidgetListener", "onVideoPlayProcess view=" + (view == null ? "null" : view.getId()) + ",adItemData=" + (adItemData != null ? adItemData.toString() : "null") + ",materialFileData=" + (materialFileData != null ? materialFileData.toString() : "null") + ",currentPosition=" + currentPosition);
         }
 
         @Override
         public final void onVideoPlayStart(View view, AdItemData adItemData, MaterialFileData materialFileData) {
             LoganLog
-                    .debug("IVideoWidgetListener", "onVideoPlayStart view=" + (view == null ? "null" : Integer.valueOf(view.getId())) + ",adItemData=" + (adItemData != null ? adItemData.toString() : "null") + ",materialFileData=" + (materialFileData != null ? materialFileData.toString() : "null"));
+                    .debug("IVideoWidgetListener", "onVideoPlayStart view=" + (view == null ? "null" : view.getId()) + ",adItemData=" + (adItemData != null ? adItemData.toString() : "null") + ",materialFileData=" + (materialFileData != null ? materialFileData.toString() : "null"));
         }
 
         @Override
         public final void onVideoSwitch(View view, int[] coordinate, AdItemData adItemData, MaterialFileData materialFileData, long currentPosition, boolean switchOn) {
             LoganLog
-                    .debug("IVideoWidgetListener", "onVideoClose view=" + (view == null ? "null" : Integer.valueOf(view.getId())) + ",coordinate=" + coordinate + ",adItemData=" + (adItemData != null ? adItemData.toString() : "null") + ",materialFileData=" + (materialFileData != null ? materialFileData.toString() : "null") + ",currentPosition=" + currentPosition + ",switchOn=" + switchOn);
+                    .debug("IVideoWidgetListener", "onVideoClose view=" + (view == null ? "null" : view.getId()) + ",coordinate=" + coordinate + ",adItemData=" + (adItemData != null ? adItemData.toString() : "null") + ",materialFileData=" + (materialFileData != null ? materialFileData.toString() : "null") + ",currentPosition=" + currentPosition + ",switchOn=" + switchOn);
         }
 
         @Override
