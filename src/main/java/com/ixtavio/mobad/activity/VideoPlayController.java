@@ -43,7 +43,7 @@ final class VideoPlayController implements MediaPlayer.OnPreparedListener, Media
         video.setOnCompletionListener(this);
         video.setOnErrorListener(this);
         video.setOnClickListener(this);
-        container.addView(video, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+        container.addView(video, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
     }
 
     /** Loads the video at path; it starts once it is ready. */

@@ -33,9 +33,9 @@ public final class VideoPlayerContainer extends BaseVideoContainer {
 		mContainer = new FrameLayout(mActivity);
 		mContainer.setVisibility(View.GONE);
 		showVideoView();
-		// Width -1 is MATCH_PARENT and height keeps 16:9 to screen width; for example 1080 * 9 /
+		// The height keeps 16:9 to screen width; for example 1080 * 9 /
 		// 16 = 607 after integer division.
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, (ScreenUtils.getScreenWidth(mActivity) * 9) / 16);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (ScreenUtils.getScreenWidth(mActivity) * 9) / 16);
 		mRootLayout.addView(mContainer, params);
 	}
 

@@ -57,7 +57,7 @@ public abstract class BaseVideoContainer {
 
     /** Gives the web view the height that the content above it leaves. */
     protected void layoutContent() {
-        mWebView.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 1f));
+        mWebView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
     }
 
     protected void notifyLayoutChanged() {

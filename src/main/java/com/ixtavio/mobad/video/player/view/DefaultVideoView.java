@@ -58,7 +58,7 @@ public class DefaultVideoView implements VideoView, View.OnClickListener, View.O
         root = new FrameLayout(context);
         root.setBackgroundColor(Color.BLACK);
         video = new android.widget.VideoView(context);
-        root.addView(video, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+        root.addView(video, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
         video.setOnPreparedListener(this);
         video.setOnCompletionListener(this);
         video.setOnErrorListener(this);
@@ -78,7 +78,7 @@ public class DefaultVideoView implements VideoView, View.OnClickListener, View.O
         view.setPadding(24, 12, 24, 12);
         view.setOnClickListener(this);
         view.setOnTouchListener(this);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2, gravity);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, gravity);
         params.setMargins(32, 32, 32, 32);
         root.addView(view, params);
         return view;
