@@ -2,9 +2,11 @@ package com.ixtavio.mobad.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.media.AudioManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -22,7 +24,6 @@ import com.ixtavio.mobad.cmn.ads.click.AdClickArea;
 import com.ixtavio.mobad.cmn.service.pkginstall.PackageInstaller;
 import com.ixtavio.mobad.cmn.service.pkginstall.PackageInstaller.PkgInstallListener;
 import com.ixtavio.mobad.model.data.AdItemData;
-import com.ixtavio.mobad.model.data.MaterialData;
 import com.ixtavio.mobad.model.data.MaterialFileData;
 import com.ixtavio.mobad.video.player.VideoAdWidget;
 import com.ixtavio.mobad.video.player.listener.VideoWidgetListener;
@@ -103,13 +104,12 @@ public class VideoActivity extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (mActionType == ACTION_TYPE_PLAY_REWARD_VIDEO) {
-			// 4 and 3 are KEYCODE_BACK and KEYCODE_HOME; they are consumed so the video cannot be
-			// left by key.
-			if (keyCode == 4 || keyCode == 3) {
+			// Back and Home are consumed so the video cannot be left by key.
+			if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
 				return true;
-			} else if (keyCode == 24) {
+			} else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
 				changeVolumeSwitchStatus(true);
-			} else if (keyCode == 25) {
+			} else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
 				changeVolumeSwitchStatus(false);
 			}
 		}
@@ -143,8 +143,8 @@ public class VideoActivity extends Activity {
 				mPlayId = intent.getStringExtra(EXTRA_KEY_PLAY_ID);
 				mProxyIRewardVideoWidgetListener = VideoPlayerRegistry.getListener(mPlayId);
 				mPlayMode = intent.getIntExtra(EXTRA_KEY_VIDEO_PLAY_MODE, 0);
-				mAdItemData = (AdItemData) intent.getParcelableExtra(EXTRA_KEY_AD_ITEM_DATA);
-				mMaterialFileData = (MaterialFileData) intent.getParcelableExtra(EXTRA_KEY_MATERIAL_FILE_DATA);
+				mAdItemData = intent.getParcelableExtra(EXTRA_KEY_AD_ITEM_DATA);
+				mMaterialFileData = intent.getParcelableExtra(EXTRA_KEY_MATERIAL_FILE_DATA);
 				setActivityOrientation(mAdItemData);
 				LoganLog.debug(TAG, "mPlayId=" + (mPlayId != null ? mPlayId : "null") + ",mProxyIRewardVideoWidgetListener=" + (mProxyIRewardVideoWidgetListener != null ? mProxyIRewardVideoWidgetListener : "null") + ",mPlayMode=" + mPlayMode
 						+ ",mAdItemData=" + (mAdItemData != null ? mAdItemData.toString() : "null") + ",mMaterialFileData=" + (mMaterialFileData != null ? mMaterialFileData.toString() : "null"));
@@ -159,21 +159,20 @@ public class VideoActivity extends Activity {
 	}
 
 	private void setRewardVideoWindowFeature() {
-		// 1 is FEATURE_NO_TITLE, 1024 is FLAG_FULLSCREEN, 128 is FLAG_KEEP_SCREEN_ON and stream 3
-		// is STREAM_MUSIC, so the volume keys act on media volume.
-		requestWindowFeature(1);
+		// STREAM_MUSIC makes the volume keys act on media volume.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
-		getWindow().setFlags(1024, 1024);
-		getWindow().addFlags(128);
-		setVolumeControlStream(3);
-		// layoutInDisplayCutoutMode 1 lets the video draw into the short-edge cutout area; the
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		setVolumeControlStream(AudioManager.STREAM_MUSIC);
+		// The short-edges cutout mode lets the video draw into the short-edge cutout area; the
 		// field exists only from API 28.
-		if (Build.VERSION.SDK_INT >= 28) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			WindowManager.LayoutParams lp = getWindow().getAttributes();
-			lp.layoutInDisplayCutoutMode = 1;
+			lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
 			getWindow().setAttributes(lp);
 		}
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			final Window window = getWindow();
 			// 5894 = 4096 + 1024 + 512 + 256 + 4 + 2: immersive sticky, layout fullscreen, layout
 			// hide navigation, layout stable, fullscreen and hide navigation.
@@ -182,7 +181,7 @@ public class VideoActivity extends Activity {
 				public void onSystemUiVisibilityChange(int visibility) {
 					// Bits 2 (hide navigation) and 4 (fullscreen) are checked; if the system
 					// clears either one, the full flag set is put back.
-					if (2 != (visibility & 2) || 4 != (visibility & 4)) {
+					if (View.SYSTEM_UI_FLAG_HIDE_NAVIGATION != (visibility & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) || View.SYSTEM_UI_FLAG_FULLSCREEN != (visibility & View.SYSTEM_UI_FLAG_FULLSCREEN)) {
 						LoganLog.debug(TAG, "reset system ui");
 						window.getDecorView().setSystemUiVisibility(5894);
 					}
@@ -301,8 +300,8 @@ public class VideoActivity extends Activity {
 				// Only the first material decides what happens after completion; with no material
 				// the activity stays open.
 				if (adItemData != null && adItemData.getMaterialDataList() != null && adItemData.getMaterialDataList().size() > 0 && adItemData.getMaterialDataList().get(0) != null) {
-					int i = ((MaterialData) adItemData.getMaterialDataList().get(0)).getPlayCompleteAction();
-					switch (i) {
+					int playCompleteAction = adItemData.getMaterialDataList().get(0).getPlayCompleteAction();
+					switch (playCompleteAction) {
 					case 0:
 						// Action 0 finishes only when a video landing page is set. Actions 1 and 2
 						// keep the activity open, and any other value finishes it.
@@ -339,10 +338,10 @@ public class VideoActivity extends Activity {
 			// Ad orientation 1 requests SCREEN_ORIENTATION_LANDSCAPE and 2 requests PORTRAIT;
 			// other values keep the manifest orientation.
 			case 1:
-				setRequestedOrientation(0);
+				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 				break;
 			case 2:
-				setRequestedOrientation(1);
+				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			}
 		}
 	}
@@ -354,9 +353,9 @@ public class VideoActivity extends Activity {
 	private void changeVolumeSwitchStatus(boolean isUp) {
 		try {
 			if (mVideoPresenter != null) {
-				// The widget is unmuted only when isUp is true and the ringer mode reads 1 or 2;
-				// every other case mutes it.
-				if (isUp && (1 == DeviceUtils.getRingerMode(this) || DeviceUtils.getRingerMode(this) == 2)) {
+				// The widget is unmuted only when isUp is true and the ringer mode is vibrate or
+				// normal; every other case mutes it.
+				if (isUp && (AudioManager.RINGER_MODE_VIBRATE == DeviceUtils.getRingerMode(this) || DeviceUtils.getRingerMode(this) == AudioManager.RINGER_MODE_NORMAL)) {
 					mVideoPresenter.setMuted(false);
 				} else {
 					mVideoPresenter.setMuted(true);
@@ -384,7 +383,7 @@ public class VideoActivity extends Activity {
 		boolean hasLandingPage = false;
 		try {
 			if (adItemData != null && adItemData.getMaterialDataList() != null && adItemData.getMaterialDataList().size() > 0 && adItemData.getMaterialDataList().get(0) != null) {
-				if (!StringUtils.isEmpty(((MaterialData) adItemData.getMaterialDataList().get(0)).getVideoLandingPage())) {
+				if (!StringUtils.isEmpty(adItemData.getMaterialDataList().get(0).getVideoLandingPage())) {
 					hasLandingPage = true;
 				}
 			}
@@ -461,8 +460,8 @@ public class VideoActivity extends Activity {
 		if (mAdItemData != null && mAdItemData.getMaterialDataList() != null && mAdItemData.getMaterialDataList().size() > 0) {
 			// Interaction types 2 and 3 mark a download ad; isDownloadAd tests the same condition,
 			// and the two must stay in step. The package name may be null.
-			if (2 == ((MaterialData) mAdItemData.getMaterialDataList().get(0)).getInteractionType() || 3 == ((MaterialData) mAdItemData.getMaterialDataList().get(0)).getInteractionType()) {
-				downloadPkgName = ((MaterialData) mAdItemData.getMaterialDataList().get(0)).getPkgName();
+			if (2 == mAdItemData.getMaterialDataList().get(0).getInteractionType() || 3 == mAdItemData.getMaterialDataList().get(0).getInteractionType()) {
+				downloadPkgName = mAdItemData.getMaterialDataList().get(0).getPkgName();
 			}
 		}
 		LoganLog.debug(TAG, "getDownloadPkgName=" + (downloadPkgName != null ? downloadPkgName : "null"));
@@ -472,7 +471,7 @@ public class VideoActivity extends Activity {
 	private boolean isDownloadAd() {
 		boolean isDownloadAd = false;
 		if (mAdItemData != null && mAdItemData.getMaterialDataList() != null && mAdItemData.getMaterialDataList().size() > 0) {
-			if (2 == ((MaterialData) mAdItemData.getMaterialDataList().get(0)).getInteractionType() || 3 == ((MaterialData) mAdItemData.getMaterialDataList().get(0)).getInteractionType()) {
+			if (2 == mAdItemData.getMaterialDataList().get(0).getInteractionType() || 3 == mAdItemData.getMaterialDataList().get(0).getInteractionType()) {
 				isDownloadAd = true;
 			}
 		}

@@ -21,14 +21,14 @@ public abstract class BaseVideoContainer {
     protected Activity mActivity;
     protected LinearLayout mRootLayout;
     /** The config's action type. */
-    protected int mState;
+    protected int mActionType;
     private final Map<String, Object> mJsInterfaces;
     private WebView mWebView;
 
     protected BaseVideoContainer(Activity activity, VideoContainerListener config) {
         mActivity = activity;
         mJsInterfaces = config.jsInterfaces;
-        mState = config.actionType;
+        mActionType = config.actionType;
     }
 
     protected void initialize() {
@@ -57,7 +57,7 @@ public abstract class BaseVideoContainer {
 
     /** Gives the web view the height that the content above it leaves. */
     protected void layoutContent() {
-        mWebView.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 1f));
+        mWebView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
     }
 
     protected void notifyLayoutChanged() {
